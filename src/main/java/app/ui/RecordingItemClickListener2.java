@@ -1,0 +1,26 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import hearingaid.app.PremiumRecordingsActivity;
+
+/**
+ * Opens the recording whose name was tapped in the list.
+ */
+public class RecordingItemClickListener2 implements AdapterView.OnItemClickListener {
+
+    public final PremiumRecordingsActivity.RecordingsLoadTask loadTask;
+
+    public RecordingItemClickListener2(PremiumRecordingsActivity.RecordingsLoadTask loadTask) {
+        this.loadTask = loadTask;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+        loadTask.outer.openRecording(parent.getItemAtPosition(position).toString());
+
+    }
+
+}

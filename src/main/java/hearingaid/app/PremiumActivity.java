@@ -1,0 +1,753 @@
+package hearingaid.app;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
+import android.media.AudioRecord;
+import android.media.AudioTrack;
+import android.media.audiofx.Equalizer;
+import android.media.audiofx.LoudnessEnhancer;
+import android.media.audiofx.Visualizer;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Environment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.preference.PreferenceManager;
+
+import app.ui.AutoRecordListener;
+import app.ui.PremiumBoostToggleListener;
+import app.ui.PremiumEqualizerToggleListener;
+import app.ui.PremiumVisualizerListener;
+import app.ui.PremiumPresetAdapter;
+import app.ui.PremiumPresetSelectedListener;
+import app.ui.PremiumLabelAdapter;
+import app.ui.PremiumPresetSpinnerListener;
+import app.ui.BandTouchListener;
+import app.ui.PremiumBandLevelListener;
+import app.ui.PremiumPresetChangeListener;
+import app.ui.RecordingTimer;
+import app.ui.PremiumReviewRequestListener;
+import app.ui.PremiumDropdownAdapter;
+import app.ui.PremiumSpinnerSelectionListener;
+import app.ui.PremiumVolumeSeekListener;
+import app.ui.PremiumGainSeekListener;
+import app.ui.PremiumTouchListener;
+import app.ui.VerticalSeekBar;
+
+import b.b.a.c.a.e.f;
+
+import com.hearingenhancement.hearingenhancer.R;
+import com.skyfishjy.library.RippleBackground;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+
+public class PremiumActivity extends AppCompatActivity {
+
+    public static final int DEFAULT_INDEX = 0;
+
+    // Fields
+    public AudioManager audioManager;
+    public AudioRecord recorder;
+    public AudioTrack audioTrack;
+    public VisualizerView visualizerView;
+    public Visualizer visualizer;
+    public Equalizer equalizer;
+    public LoudnessEnhancer loudnessEnhancer;
+    public CountDownTimer recordingTimer;
+    public Spinner presetSpinner;
+    public f clientHelper;
+    public byte[] audioBuffer;
+    public int bufferSize;
+    public Thread recordingThread;
+    // true until the equalizer band views have been built
+    public boolean xVisualization = true;
+    public int microphoneIndex = 0;
+    public int bandsGain = 9;
+    public int presetIndex = 0;
+    public int sampleRate = 44100;
+    public int audioSource = 1;
+    public int streamType = 3;
+    public boolean startListeningClicked = false;
+    public int hours = 0;
+    public int minutes = 0;
+    public int seconds = 0;
+    public boolean isRecording = false;
+    public FileOutputStream tempRecordedOutputStream = null;
+    public File tempRecordedFile = null;
+    public String fileName = null;
+
+    /**
+     * Recording needs both microphone and storage permission. If either is missing, it asks for
+     * that one and returns, leaving isRecording false. The user must trigger recording again after
+     * granting.
+     */
+    public final void startRecording() {
+        if (!getAvailableOfRecord()) {
+            this.isRecording = false;
+            requestRecordPermission();
+            return;
+        }
+        if (!getAvailableStoragePermission()) {
+            this.isRecording = false;
+            requestStoragePermission();
+            return;
+        }
+        if (!getRecordingDirectory().exists()) {
+            getRecordingDirectory().mkdirs();
+        }
+        createRecordFile();
+        // A null stream means the file could not be opened. Recording is then not started, and no
+        // timer runs.
+        if (this.tempRecordedOutputStream == null) {
+            this.isRecording = false;
+            return;
+        }
+        this.isRecording = true;
+        // The very long duration keeps the countdown running for the whole session. The timer
+        // ticks once per second.
+        this.recordingTimer = new RecordingTimer(this, 1000000000L, 1000L);
+        ((Button) findViewById(R.id.button_record)).setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, R.mipmap.ic_stop), null, null, null);
+        Toast.makeText(getApplicationContext(), "Recording audio...", Toast.LENGTH_LONG).show();
+        this.recordingTimer.start();
+    }
+
+    public final void requestRecordPermission() {
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECORD_AUDIO"}, 222);
+    }
+
+    public final void requestStoragePermission() {
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 228);
+    }
+
+    public final void createRecordFile() {
+        Date time = Calendar.getInstance().getTime();
+        // The name comes from the current time to the second, so two recordings started within the
+        // same second map to the same file.
+        this.fileName = "REC_" + new SimpleDateFormat("dd_MM_yyyy_hhmmss").format(time);
+        this.tempRecordedFile = new File(getRecordingDirectory(), this.fileName + ".pcm");
+        if (!this.tempRecordedFile.exists()) {
+            try {
+                this.tempRecordedFile.createNewFile();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        try {
+            this.tempRecordedOutputStream = new FileOutputStream(this.tempRecordedFile);
+        } catch (FileNotFoundException e2) {
+            this.tempRecordedOutputStream = null;
+        }
+    }
+
+    /**
+     * Resets the counter and button state first. The stream is then closed, and the raw data is
+     * converted to the final file in the recordings folder.
+     */
+    public final void stopRecording() {
+        this.isRecording = false;
+        CountDownTimer timer = this.recordingTimer;
+        if (timer != null) {
+            timer.cancel();
+            this.recordingTimer = null;
+        }
+        this.seconds = 0;
+        this.hours = 0;
+        this.minutes = 0;
+        ((Button) findViewById(R.id.button_record)).setText("00:00:00");
+        ((Button) findViewById(R.id.button_record)).setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, R.mipmap.ic_record), null, null, null);
+        FileOutputStream outputStream = this.tempRecordedOutputStream;
+        if (outputStream != null) {
+            try {
+                outputStream.flush();
+                this.tempRecordedOutputStream.close();
+            } catch (IOException e) {
+                this.tempRecordedOutputStream = null;
+            }
+            File wavFile = new File(getRecordingDirectory(), this.fileName + ".mp3");
+            try {
+                convertToWav(this.tempRecordedFile, wavFile);
+            } catch (IOException e) {
+                // a failed conversion still reports success; the raw file is removed below
+            } finally {
+                // The temporary .pcm file is removed whether or not conversion succeeded.
+                if (this.tempRecordedFile.exists()) {
+                    this.tempRecordedFile.delete();
+                }
+            }
+            Toast.makeText(getApplicationContext(), "Recording saved successfully.", Toast.LENGTH_LONG).show();
+        }
+        // The stream is cleared so that the pass-through thread stops appending after the stop.
+        this.tempRecordedOutputStream = null;
+    }
+
+    public final boolean getAvailableOfRecord() {
+        return ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.RECORD_AUDIO") == 0;
+    }
+
+    public final boolean getAvailableStoragePermission() {
+        return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+    }
+
+    /**
+     * Recordings go in a folder named after the app with spaces removed. On API 19+ it sits under
+     * the public Downloads directory, and on older versions under the external storage root.
+     */
+    public final File getRecordingDirectory() {
+        File publicDownloadsDir;
+        if (Build.VERSION.SDK_INT >= 19) {
+            publicDownloadsDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), getString(R.string.app_name).replace(" ", ""));
+        } else {
+            publicDownloadsDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name).replace(" ", ""));
+        }
+        return publicDownloadsDir;
+    }
+
+    /**
+     * Each char is written as its low byte only, which is enough for the 4-letter ASCII chunk
+     * tags.
+     */
+    public final void writeAscii(DataOutputStream dataOutputStream, String str) throws IOException {
+        for (int i = 0; i < str.length(); i++) {
+            dataOutputStream.write(str.charAt(i));
+        }
+    }
+
+    public final void writeShortLittleEndian(DataOutputStream dataOutputStream, short s) throws IOException {
+        // DataOutputStream.write(int) keeps only the low 8 bits, so each shift emits the next
+        // byte, lowest first.
+        dataOutputStream.write(s >> 0);
+        dataOutputStream.write(s >> 8);
+    }
+
+    public final void writeIntLittleEndian(DataOutputStream dataOutputStream, int i) throws IOException {
+        dataOutputStream.write(i >> 0);
+        dataOutputStream.write(i >> 8);
+        dataOutputStream.write(i >> 16);
+        dataOutputStream.write(i >> 24);
+    }
+
+    /**
+     * Wraps raw PCM from the temporary file in a 44-byte WAV header. The header's format fields
+     * use the current sampleRate, so it must match the rate the data was captured at.
+     */
+    public final void convertToWav(File file, File wavFile) throws IOException {
+        int length = (int) file.length();
+        byte[] pcmData = new byte[length];
+        DataOutputStream dataOutputStream = null;
+        DataInputStream dataInputStream = null;
+        try {
+            dataInputStream = new DataInputStream(new FileInputStream(file));
+            dataInputStream.read(pcmData);
+        } catch (Throwable error) {
+            if (dataInputStream != null) {
+                dataInputStream.close();
+            }
+            throw error;
+        }
+        dataInputStream.close();
+        try {
+            dataOutputStream = new DataOutputStream(new FileOutputStream(wavFile));
+            // 44-byte PCM WAV header: mono, 16-bit samples
+            writeAscii(dataOutputStream, "RIFF");
+            // The RIFF chunk size is the file size minus 8. With a 44-byte header that is data
+            // length + 36. For example, 88200 data bytes give 88236.
+            writeIntLittleEndian(dataOutputStream, length + 36);
+            writeAscii(dataOutputStream, "WAVE");
+            writeAscii(dataOutputStream, "fmt ");
+            writeIntLittleEndian(dataOutputStream, 16);
+            writeShortLittleEndian(dataOutputStream, (short) 1);
+            writeShortLittleEndian(dataOutputStream, (short) 1);
+            writeIntLittleEndian(dataOutputStream, this.sampleRate);
+            // Byte rate = sampleRate × channels × bytes per sample. For example, 44100 × 1 × 2 =
+            // 88200.
+            writeIntLittleEndian(dataOutputStream, this.sampleRate * 2);
+            // Block align: 1 channel × 2 bytes per frame.
+            writeShortLittleEndian(dataOutputStream, (short) 2);
+            writeShortLittleEndian(dataOutputStream, (short) 16);
+            writeAscii(dataOutputStream, "data");
+            writeIntLittleEndian(dataOutputStream, length);
+            short[] samples = new short[(length / 2)];
+            ByteBuffer wrap = ByteBuffer.wrap(pcmData);
+            wrap.order(ByteOrder.LITTLE_ENDIAN);
+            wrap.asShortBuffer().get(samples);
+            ByteBuffer sampleBuffer = ByteBuffer.allocate(samples.length * 2);
+            for (short sample : samples) {
+                sampleBuffer.putShort(sample);
+            }
+            int fileLength = (int) file.length();
+            byte[] fileBytes = new byte[fileLength];
+            byte[] chunk = new byte[fileLength];
+            FileInputStream fileInputStream = new FileInputStream(file);
+            try {
+                // A single read may return fewer bytes than requested. The loop keeps reading
+                // until the whole file has been copied into fileBytes.
+                int read = fileInputStream.read(fileBytes, 0, fileBytes.length);
+                if (read < fileBytes.length) {
+                    int remaining = fileBytes.length - read;
+                    while (remaining > 0) {
+                        int chunkRead = fileInputStream.read(chunk, 0, remaining);
+                        System.arraycopy(chunk, 0, fileBytes, fileBytes.length - remaining, chunkRead);
+                        remaining -= chunkRead;
+                    }
+                }
+            } catch (IOException e) {
+                throw e;
+            } finally {
+                fileInputStream.close();
+            }
+            dataOutputStream.write(fileBytes);
+        } catch (Throwable error) {
+            if (dataOutputStream != null) {
+                dataOutputStream.close();
+            }
+            throw error;
+        }
+        dataOutputStream.close();
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        ((SeekBar) findViewById(R.id.seekbar_volume)).setProgress(this.audioManager.getStreamVolume(3));
+        return super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        ((SeekBar) findViewById(R.id.seekbar_volume)).setProgress(this.audioManager.getStreamVolume(3));
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back sends the user to the home screen instead of finishing this activity, so audio
+        // objects and the running thread stay alive.
+        Intent intent = new Intent("android.intent.action.MAIN");
+        intent.addCategory("android.intent.category.HOME");
+        intent.setFlags(268435456);
+        startActivity(intent);
+    }
+
+    public void onFolderClick(View view) {
+        if (!getAvailableStoragePermission()) {
+            requestStoragePermission();
+        } else {
+            startActivity(new Intent(this, PremiumRecordingsActivity.class));
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // Window features must be requested before setContentView and the super call, or the
+        // platform throws.
+        requestWindowFeature(1);
+        getWindow().addFlags(128);
+        if (Build.VERSION.SDK_INT >= 21) {
+            getWindow().addFlags(Integer.MIN_VALUE);
+            getWindow().clearFlags(134217728);
+            getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.material_blue_grey_950));
+        }
+        super.onCreate(bundle);
+        setVolumeControlStream(3);
+        setContentView((int) R.layout.activity_premium);
+        if (Build.VERSION.SDK_INT >= 19) {
+            getWindow().clearFlags(67108864);
+        }
+        if (Build.VERSION.SDK_INT >= 21) {
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.material_blue_grey_950));
+        }
+        // This activity marks the pro flag in preferences every time it is created.
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putInt(getString(R.string.pro_key), 1).apply();
+        if (Build.VERSION.SDK_INT >= 28) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.BROADCAST_STICKY", "android.permission.FOREGROUND_SERVICE", "android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN", "android.permission.WAKE_LOCK", "android.permission.MODIFY_AUDIO_SETTINGS"}, 220);
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.BROADCAST_STICKY", "android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN", "android.permission.WAKE_LOCK", "android.permission.MODIFY_AUDIO_SETTINGS"}, 220);
+        }
+        this.audioManager = (AudioManager) getSystemService("audio");
+        this.audioManager.setMode(0);
+        if (Build.VERSION.SDK_INT >= 17) {
+            String property = this.audioManager.getProperty("android.media.property.OUTPUT_SAMPLE_RATE");
+            // The output sample rate reported by the device is used for both recording and
+            // playback. The fallback is 44100 Hz when the property is absent or the API is below
+            // 17.
+            this.sampleRate = property == null ? 44100 : Integer.parseInt(property);
+        } else {
+            this.sampleRate = 44100;
+        }
+        this.visualizerView = (VisualizerView) findViewById(R.id.visualizerView);
+        ArrayList<String> arrayList = new ArrayList<>();
+        arrayList.add("Normal");
+        arrayList.add("Classical");
+        arrayList.add("Dance");
+        arrayList.add("Flat");
+        arrayList.add("Folk");
+        arrayList.add("Heavy Metal");
+        arrayList.add("Hip Hop");
+        arrayList.add("Jazz");
+        arrayList.add("Pop");
+        arrayList.add("Rock");
+        ArrayAdapter<String> premiumPresetAdapter = new PremiumPresetAdapter(this, this, android.R.layout.simple_spinner_item, arrayList);
+        premiumPresetAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        this.presetSpinner = (Spinner) findViewById(R.id.spinner_preset);
+        this.presetSpinner.setAdapter(premiumPresetAdapter);
+        this.presetSpinner.setOnItemSelectedListener(new PremiumPresetSelectedListener(this));
+        this.presetSpinner.setSelection(this.presetIndex);
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "bahnschrift.ttf");
+        ((TextView) findViewById(R.id.textview_microphone)).setTypeface(typeface);
+        ((TextView) findViewById(R.id.textview_volume)).setTypeface(typeface);
+        ((TextView) findViewById(R.id.textview_boost)).setTypeface(typeface);
+        ((TextView) findViewById(R.id.textview_equalizer)).setTypeface(typeface);
+        ((TextView) findViewById(R.id.textview_auto_record)).setTypeface(typeface);
+        SeekBar seekBar = (SeekBar) findViewById(R.id.seekbar_volume);
+        seekBar.setProgressDrawable(ContextCompat.getDrawable(this, R.drawable.ronasoft_progress));
+        seekBar.setThumb(ContextCompat.getDrawable(this, R.drawable.thumb_vertical));
+        seekBar.setMax(this.audioManager.getStreamMaxVolume(3));
+        seekBar.setOnSeekBarChangeListener(new PremiumVolumeSeekListener(this));
+        // The volume slider starts at half the stream maximum. The listener attached above is
+        // applied when progress is set.
+        seekBar.setProgress(this.audioManager.getStreamMaxVolume(3) / 2);
+        seekBar = (SeekBar) findViewById(R.id.seekbar_boost);
+        seekBar.setProgressDrawable(ContextCompat.getDrawable(this, R.drawable.ronasoft_progress));
+        seekBar.setThumb(ContextCompat.getDrawable(this, R.drawable.thumb_vertical));
+        seekBar.setMax(5000);
+        seekBar.setOnSeekBarChangeListener(new PremiumGainSeekListener(this));
+        // The boost slider starts at 9, which is below the enhancer threshold in setBoost, so the
+        // boost starts out inactive.
+        seekBar.setProgress(9);
+        ((SwitchCompat) findViewById(R.id.switch_auto_record)).setOnTouchListener(new PremiumTouchListener(this));
+        ((SwitchCompat) findViewById(R.id.switch_auto_record)).setOnCheckedChangeListener(new AutoRecordListener(this));
+        ((SwitchCompat) findViewById(R.id.switch_boost)).setOnCheckedChangeListener(new PremiumBoostToggleListener(this));
+        ((SwitchCompat) findViewById(R.id.switch_equalizer)).setOnCheckedChangeListener(new PremiumEqualizerToggleListener(this));
+        ((SwitchCompat) findViewById(R.id.switch_auto_record)).setChecked(PreferenceManager.getDefaultSharedPreferences(this).getInt(getString(R.string.auto_record_key), 0) == 1);
+        ((SwitchCompat) findViewById(R.id.switch_equalizer)).setChecked(true);
+        ((SwitchCompat) findViewById(R.id.switch_boost)).setChecked(true);
+        arrayList = new ArrayList<>();
+        arrayList.add("Device mic");
+        arrayList.add("Headset mic");
+        arrayList.add("Bluetooth mic");
+        ArrayAdapter<String> premiumDropdownAdapter = new PremiumDropdownAdapter(this, this, android.R.layout.simple_spinner_item, arrayList);
+        premiumDropdownAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        Spinner spinner = (Spinner) findViewById(R.id.spinner_microphone);
+        spinner.setAdapter(premiumDropdownAdapter);
+        spinner.setOnItemSelectedListener(new PremiumSpinnerSelectionListener(this));
+        spinner.setSelection(this.microphoneIndex);
+        ((ImageButton) findViewById(R.id.button_listen)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (PremiumActivity.this.startListeningClicked) {
+                    PremiumActivity.this.stopListening();
+                } else {
+                    PremiumActivity.this.requestListening();
+                }
+            }
+        });
+        ((Button) findViewById(R.id.button_record)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (PremiumActivity.this.isRecording) {
+                    PremiumActivity.this.stopRecording();
+                } else if (!PremiumActivity.this.getAvailableOfRecord()) {
+                    PremiumActivity.this.requestRecordPermission();
+                } else if (!PremiumActivity.this.getAvailableStoragePermission()) {
+                    PremiumActivity.this.requestStoragePermission();
+                } else {
+                    if (!PremiumActivity.this.getRecordingDirectory().exists()) {
+                        PremiumActivity.this.getRecordingDirectory().mkdirs();
+                    }
+                    PremiumActivity.this.createRecordFile();
+                    if (PremiumActivity.this.tempRecordedOutputStream == null) {
+                        PremiumActivity.this.isRecording = false;
+                        return;
+                    }
+                    PremiumActivity.this.isRecording = true;
+                    // Recording taps the pass-through stream, so listening is started if it is not
+                    // already running.
+                    if (!PremiumActivity.this.startListeningClicked) {
+                        PremiumActivity.this.requestListening();
+                    }
+                    PremiumActivity.this.recordingTimer = new RecordingTimer(PremiumActivity.this, 1000000000L, 1000L);
+                    ((Button) PremiumActivity.this.findViewById(R.id.button_record)).setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(PremiumActivity.this, R.mipmap.ic_stop), null, null, null);
+                    Toast.makeText(PremiumActivity.this.getApplicationContext(), "Recording audio...", Toast.LENGTH_LONG).show();
+                    PremiumActivity.this.recordingTimer.start();
+                }
+            }
+        });
+        ((SwitchCompat) findViewById(R.id.switch_boost)).setChecked(true);
+        ((SwitchCompat) findViewById(R.id.switch_equalizer)).setChecked(true);
+        Context applicationContext = getApplicationContext();
+        // The application context is preferred here, and the activity is used only when it is
+        // null.
+        this.clientHelper = new f(new b.b.a.c.a.e.j(applicationContext != null ? applicationContext : this));
+        this.clientHelper.b().a(new PremiumReviewRequestListener(this));
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    /**
+     * The flag is cleared first so the pass-through loop exits. The effects and streams are then
+     * stopped, and any active recording is finalized.
+     */
+    public final void stopListening() {
+        this.startListeningClicked = false;
+        this.recordingThread = null;
+        this.visualizer.setEnabled(false);
+        this.audioTrack.stop();
+        this.recorder.stop();
+        stopRecording();
+        ((ImageButton) findViewById(R.id.button_listen)).setImageResource(R.mipmap.ic_play);
+        RippleBackground rippleBackground = (RippleBackground) findViewById(R.id.content);
+        // The ripple animation is ended only if it is currently running.
+        if (rippleBackground.k) {
+            rippleBackground.l.end();
+            rippleBackground.k = false;
+        }
+    }
+
+    public final void initAudio() {
+        if (this.startListeningClicked) {
+            stopListening();
+        }
+        this.audioManager.setMode(0);
+        // Mono input, 16-bit PCM. The buffer is sized to the platform minimum for this rate, and
+        // the same size is used for every read, write and file append.
+        this.bufferSize = AudioRecord.getMinBufferSize(this.sampleRate, 16, 2);
+        this.audioBuffer = new byte[this.bufferSize];
+        this.recorder = new AudioRecord(this.audioSource, this.sampleRate, 16, 2, this.bufferSize);
+        if (Build.VERSION.SDK_INT >= 23) {
+            // Route input to the built-in mic (index 0) or a Bluetooth SCO mic (index 2)
+            for (AudioDeviceInfo audioDeviceInfo : this.audioManager.getDevices(1)) {
+                // Only index 0 (device mic) and index 2 (Bluetooth mic) pick a preferred input.
+                // Index 1 (headset) leaves routing to the system default, and so does any index
+                // with no matching device.
+                if (audioDeviceInfo.getType() == 15 && this.microphoneIndex == 0 || audioDeviceInfo.getType() == 7 && this.microphoneIndex == 2) {
+                    this.recorder.setPreferredDevice(audioDeviceInfo);
+                    break;
+                }
+            }
+        }
+        // The output track takes the recorder's session id, so the visualizer, equalizer and
+        // loudness enhancer attached to the track's session all act on the monitored microphone
+        // signal.
+        this.audioTrack = new AudioTrack(this.streamType, this.sampleRate, 4, 2, AudioTrack.getMinBufferSize(this.sampleRate, 4, 2), 1, this.recorder.getAudioSessionId());
+        this.audioTrack.setPlaybackRate(this.sampleRate);
+        try {
+            // A visualizer left enabled from an earlier setup is switched off before a new one
+            // replaces it on the new track session.
+            if (!(this.visualizer == null || !this.visualizer.getEnabled())) {
+                this.visualizer.setEnabled(false);
+            }
+            this.visualizer = new Visualizer(this.audioTrack.getAudioSessionId());
+            this.visualizer.setEnabled(false);
+            // Uses the largest capture size the platform allows. It is enabled only after the
+            // listener is attached, so no capture runs without a receiver.
+            this.visualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
+            this.visualizer.setDataCaptureListener(new PremiumVisualizerListener(this), Visualizer.getMaxCaptureRate(), true, false);
+            this.visualizer.setEnabled(true);
+        } catch (Exception e) {
+        }
+        // The equalizer starts in the same state as its switch, so rebuilding audio keeps the
+        // user's on/off choice.
+        this.equalizer = new Equalizer(0, this.audioTrack.getAudioSessionId());
+        this.equalizer.setEnabled(((SwitchCompat) findViewById(R.id.switch_equalizer)).isChecked());
+        this.presetSpinner.setOnItemSelectedListener(new PremiumPresetChangeListener(this));
+        // The first time through, the band views are built from this equalizer's band count and
+        // range. After that, the stored slider positions are pushed back into each new equalizer
+        // instead.
+        if (this.xVisualization) {
+            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.layout_equalizer);
+            linearLayout.removeAllViews();
+            findViewById(R.id.layout_equalizer).setVisibility(View.VISIBLE);
+            findViewById(R.id.layout_below_spinner_preset).setVisibility(View.GONE);
+            ArrayList<String> arrayList = new ArrayList<>();
+            for (short s = 0; s < this.equalizer.getNumberOfPresets(); s = (short) (s + 1)) {
+                arrayList.add(this.equalizer.getPresetName(s));
+            }
+            ArrayAdapter<String> premiumLabelAdapter = new PremiumLabelAdapter(this, this, android.R.layout.simple_spinner_item, arrayList);
+            premiumLabelAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            this.presetSpinner = (Spinner) findViewById(R.id.spinner_preset);
+            this.presetSpinner.setAdapter(premiumLabelAdapter);
+            this.presetSpinner.setOnItemSelectedListener(new PremiumPresetSpinnerListener(this));
+            short minLevel = this.equalizer.getBandLevelRange()[0];
+            short maxLevel = this.equalizer.getBandLevelRange()[1];
+            for (short s = 0; s < this.equalizer.getNumberOfBands(); s = (short) (s + 1)) {
+                LinearLayout bandLayout = new LinearLayout(this);
+                bandLayout.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1.0f));
+                bandLayout.setOrientation(1);
+                bandLayout.setWeightSum(10.0f);
+                VerticalSeekBar verticalSeekBar = new VerticalSeekBar(this);
+                // the band index doubles as the view id so the bars can be found again later
+                verticalSeekBar.setId(s);
+                verticalSeekBar.setProgressDrawable(ContextCompat.getDrawable(this, R.drawable.ronasoft_progress));
+                verticalSeekBar.setThumb(ContextCompat.getDrawable(this, R.drawable.thumb_vertical));
+                verticalSeekBar.setLayoutParams(new LinearLayout.LayoutParams(-1, 10, 10.0f));
+                // Sliders run from 0 upward, so band levels are shifted by the minimum. For
+                // example, a range of -1500..1500 gives a max of 3000, and a level of 0 shows as
+                // 1500.
+                verticalSeekBar.setMax(maxLevel - minLevel);
+                verticalSeekBar.setProgress(this.equalizer.getBandLevel(s) - minLevel);
+                verticalSeekBar.setOnTouchListener(new BandTouchListener(this));
+                verticalSeekBar.setOnSeekBarChangeListener(new PremiumBandLevelListener(this, s, minLevel));
+                TextView textView = new TextView(this);
+                textView.setLayoutParams(new LinearLayout.LayoutParams(-1, 110));
+                textView.setPadding(0, 0, 0, 5);
+                textView.setGravity(1);
+                // getCenterFreq returns milliHertz, so dividing by 1000 gives Hertz.
+                int centerFreq = this.equalizer.getCenterFreq(s) / 1000;
+                String label = "" + centerFreq;
+                // Values of 1000 Hz and above are shortened to "first digit.second digit k". For
+                // example, 3600 becomes "3.6k". This only reads the leading digits, so 14000 would
+                // come out as "1.4k" and is rewritten below.
+                if (centerFreq >= 1000) {
+                    label = String.valueOf(centerFreq).charAt(0) + "." + String.valueOf(centerFreq).charAt(1) + "k";
+                }
+                if (label.equals("1.4k")) {
+                    label = "14k";
+                }
+                textView.setText(label);
+                textView.setTextAppearance(this, android.R.style.TextAppearance_Medium);
+                textView.setTextColor(getResources().getColor(android.R.color.white));
+                textView.setTypeface(Typeface.createFromAsset(getAssets(), "lab_grotesque_medium.ttf"));
+                textView.setAllCaps(false);
+                textView.setTextSize(22.0f);
+                bandLayout.addView(verticalSeekBar);
+                bandLayout.addView(textView);
+                linearLayout.addView(bandLayout);
+            }
+            this.presetSpinner.setSelection(this.presetIndex);
+            this.xVisualization = false;
+        } else {
+            // On later setups the preset is applied first. The saved slider positions then
+            // overwrite its band levels, so manual adjustments take priority.
+            this.equalizer.usePreset((short) this.presetIndex);
+            short minLevel = this.equalizer.getBandLevelRange()[0];
+            for (short band = 0; band < this.equalizer.getNumberOfBands(); band = (short) (band + 1)) {
+                // The bars are looked up by id, which equals the band index set when they were
+                // built.
+                SeekBar bandBar = (VerticalSeekBar) findViewById(band);
+                // This converts the slider back to a band level, which is the inverse of the
+                // offset used when building the bars.
+                this.equalizer.setBandLevel(band, (short) (bandBar.getProgress() + minLevel));
+            }
+        }
+        if (Build.VERSION.SDK_INT >= 19) {
+            // Any previous enhancer is disabled before a new one is made for the current track
+            // session. The current boost value is then reapplied.
+            if (this.loudnessEnhancer != null) {
+                this.loudnessEnhancer.setEnabled(false);
+                this.loudnessEnhancer = null;
+            }
+            this.loudnessEnhancer = new LoudnessEnhancer(this.audioTrack.getAudioSessionId());
+            this.loudnessEnhancer.setEnabled(false);
+            setBoost(this.bandsGain);
+        }
+    }
+
+    public final void requestListening() {
+        if (!getAvailableOfRecord()) {
+            requestRecordPermission();
+        } else if (!getAvailableStoragePermission()) {
+            requestStoragePermission();
+        } else {
+            // Audio objects are created only once. Later starts reuse the existing recorder, track
+            // and effects.
+            if (this.visualizer == null) {
+                initAudio();
+            }
+            this.visualizer.setEnabled(true);
+            this.recorder.startRecording();
+            this.audioTrack.play();
+            this.startListeningClicked = true;
+            ((ImageButton) findViewById(R.id.button_listen)).setImageResource(R.drawable.stop_mark);
+            ((RippleBackground) findViewById(R.id.content)).a();
+            // Pipe microphone input straight to the output track, appending it to the recording file while recording
+            this.recordingThread = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    // This raises the pass-through thread to a high audio priority to keep
+                    // input-to-output latency and dropouts low.
+                    android.os.Process.setThreadPriority(-19);
+                    // The loop ends once the flag is cleared by stopListening. Each iteration
+                    // moves one full buffer from mic to speaker.
+                    while (PremiumActivity.this.startListeningClicked) {
+                        PremiumActivity.this.recorder.read(PremiumActivity.this.audioBuffer, 0, PremiumActivity.this.bufferSize);
+                        PremiumActivity.this.audioTrack.write(PremiumActivity.this.audioBuffer, 0, PremiumActivity.this.bufferSize);
+                        // The stream is read into a local first, because stopRecording may set the
+                        // field to null on another thread between the check and the write.
+                        if (PremiumActivity.this.isRecording) {
+                            FileOutputStream outputStream = PremiumActivity.this.tempRecordedOutputStream;
+                            if (outputStream != null) {
+                                try {
+                                    outputStream.write(PremiumActivity.this.audioBuffer, 0, PremiumActivity.this.bufferSize);
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }
+                    }
+                }
+            });
+            this.recordingThread.start();
+            // When auto record is enabled in preferences, starting to listen also starts
+            // recording, unless a recording is already running.
+            if (!this.isRecording && PreferenceManager.getDefaultSharedPreferences(this).getInt(getString(R.string.auto_record_key), 0) == 1) {
+                startRecording();
+            }
+        }
+    }
+
+    public void setBoost(int i) {
+        if (Build.VERSION.SDK_INT >= 19 && this.loudnessEnhancer != null) {
+            this.bandsGain = i;
+            // Values under 10 are stored but leave the enhancer disabled, whatever the boost
+            // switch says. From 10 upward, the target gain is set and the switch decides whether
+            // it is active.
+            if (this.bandsGain < 10) {
+                this.loudnessEnhancer.setEnabled(false);
+                this.loudnessEnhancer.setTargetGain(this.bandsGain);
+                return;
+            }
+            this.loudnessEnhancer.setTargetGain(i);
+            this.loudnessEnhancer.setEnabled(((SwitchCompat) findViewById(R.id.switch_boost)).isChecked());
+        }
+    }
+
+    public final void stopBluetoothSco() {
+        // SCO is torn down only if it is on, and the audio mode is then returned to normal.
+        if (this.audioManager.isBluetoothScoOn()) {
+            this.audioManager.stopBluetoothSco();
+            this.audioManager.setBluetoothScoOn(false);
+            this.audioManager.setMode(0);
+        }
+    }
+}
