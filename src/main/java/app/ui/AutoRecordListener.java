@@ -3,6 +3,8 @@ package app.ui;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
+import androidx.preference.PreferenceManager;
+
 import com.hearingenhancement.hearingenhancer.R;
 
 import hearingaid.app.PremiumActivity;
@@ -25,7 +27,7 @@ public class AutoRecordListener implements CompoundButton.OnCheckedChangeListene
         // Jika tombol diaktifkan (b bernilai true)
         if (b) {
             // Simpan nilai konfigurasi auto-record dengan nilai 1
-            a.o.a_2.a(activity).edit()
+            PreferenceManager.getDefaultSharedPreferences(activity).edit()
                     .putInt(activity.getString(R.string.auto_record_key), 1)
                     .apply();
             // Tampilkan pesan toast untuk memberitahu pengguna bahwa fitur auto-record sudah diaktifkan
@@ -33,12 +35,12 @@ public class AutoRecordListener implements CompoundButton.OnCheckedChangeListene
 
             // Jika pengguna mendengarkan sesuatu (listening bernilai true) dan tidak sedang merekam (recording bernilai false),
             // maka mulai merekam secara otomatis.
-            if (activity.listening && !activity.recording) activity.startRecording();
+            if (activity.startListeningClicked && !activity.isRecording) activity.startRecording();
         }
         // Jika tombol dinonaktifkan (b bernilai false)
         else {
             // Simpan nilai konfigurasi auto-record dengan nilai 0
-            a.o.a_2.a(activity).edit().putInt(activity.getString(R.string.auto_record_key), 0)
+            PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt(activity.getString(R.string.auto_record_key), 0)
                     .apply();
             // Tampilkan pesan toast untuk memberitahu pengguna bahwa fitur auto-record sudah dinonaktifkan
             Toast.makeText(activity, "Auto Record Off", Toast.LENGTH_SHORT).show();

@@ -21,7 +21,7 @@ public class RecordingItemClickListener implements AdapterView.OnItemClickListen
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Mendapatkan referensi ke objek FreemiumRecordingsActivity yang merupakan owner dari RecordingsLoadTask
-        FreemiumRecordingsActivity activity = owner.activity;
+        FreemiumRecordingsActivity activity = owner.outer;
 
         // Mendapatkan nama rekaman yang diklik dari adapterView
         String recordingName = adapterView.getItemAtPosition(i).toString();

@@ -1,6 +1,6 @@
 package hearingaid.app;
 
-import a.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.Manifest;
 import android.app.PendingIntent;
@@ -43,11 +43,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.preference.PreferenceManager;
 
 import app.ui.FeatureAdapter;
 import app.ui.FeatureItem;
 import app.ui.FreemiumBandLevelListener;
-import app.ui.FreemiumBandTouchListener;
 import app.ui.FreemiumBillingListener;
 import app.ui.FreemiumBoostToggleListener;
 import app.ui.FreemiumBoundedSeekListener;
@@ -102,7 +104,7 @@ import java.util.concurrent.TimeoutException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FreemiumActivity extends j implements b.a.a.a.j {
+public class FreemiumActivity extends AppCompatActivity implements b.a.a.a.j {
 
     public f reviewManager;
 
@@ -527,9 +529,8 @@ public class FreemiumActivity extends j implements b.a.a.a.j {
         ImageButton buttonListen = findViewById(R.id.button_listen);
         buttonListen.setImageResource(R.mipmap.ic_play);
         RippleBackground rippleBackground = findViewById(R.id.content);
-        if (rippleBackground.k) {
-            rippleBackground.l.end();
-            rippleBackground.k = false;
+        if (rippleBackground.isRippleAnimationRunning()) {
+            rippleBackground.stopRippleAnimation();
         }
         listenThread = null;
     }
@@ -544,7 +545,7 @@ public class FreemiumActivity extends j implements b.a.a.a.j {
         if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP){
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-            getWindow().setNavigationBarColor(a.h.c.a_2.b(this, R.color.material_blue_grey_950));
+            getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.material_blue_grey_950));
         }
         super.onCreate(savedInstanceState);
         this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -553,15 +554,15 @@ public class FreemiumActivity extends j implements b.a.a.a.j {
         if (Build.VERSION.SDK_INT >= 19)
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            getWindow().setStatusBarColor(a.h.c.a_2.b(this, R.color.material_blue_grey_950));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.material_blue_grey_950));
 
-        SharedPreferences sharedPref = a.o.a_2.a(this);
+        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
         int pro = sharedPref.getInt(getString(R.string.pro_key), 0);
         if (pro == 1) {
             startActivity(new Intent(this, PremiumActivity.class));
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                a.h.b.a_2.d(this, new String[]{
+                ActivityCompat.requestPermissions(this, new String[]{
                         Manifest.permission.INTERNET,
                         Manifest.permission.ACCESS_NETWORK_STATE,
                         Manifest.permission.BROADCAST_STICKY,
@@ -571,7 +572,7 @@ public class FreemiumActivity extends j implements b.a.a.a.j {
                         Manifest.permission.MODIFY_AUDIO_SETTINGS
                 }, 220);
             } else{
-                a.h.b.a_2.d(this, new String[]{
+                ActivityCompat.requestPermissions(this, new String[]{
                         Manifest.permission.INTERNET,
                         Manifest.permission.ACCESS_NETWORK_STATE,
                         Manifest.permission.BROADCAST_STICKY,
@@ -627,15 +628,15 @@ public class FreemiumActivity extends j implements b.a.a.a.j {
             findViewById(R.id.closeButton).setOnClickListener(new FreemiumPurchaseDismissListener(this));
 
             SeekBar seekBar = findViewById(R.id.seekbar_volume);
-            seekBar.setProgressDrawable(a.h.c.a_2.c(this, R.drawable.ronasoft_progress));
-            seekBar.setThumb(a.h.c.a_2.c(this, R.drawable.thumb_vertical));
+            seekBar.setProgressDrawable(ContextCompat.getDrawable(this, R.drawable.ronasoft_progress));
+            seekBar.setThumb(ContextCompat.getDrawable(this, R.drawable.thumb_vertical));
             seekBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
             seekBar.setOnSeekBarChangeListener(new FreemiumVolumeSeekListener(this));
             seekBar.setProgress(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)/2);
 
             seekBar = findViewById(R.id.seekbar_boost);
-            seekBar.setProgressDrawable(a.h.c.a_2.c(this, R.drawable.ronasoft_progress));
-            seekBar.setThumb(a.h.c.a_2.c(this, R.drawable.thumb_vertical));
+            seekBar.setProgressDrawable(ContextCompat.getDrawable(this, R.drawable.ronasoft_progress));
+            seekBar.setThumb(ContextCompat.getDrawable(this, R.drawable.thumb_vertical));
             seekBar.setMax(4000);
             seekBar.setOnSeekBarChangeListener(new FreemiumBoundedSeekListener(this, seekBar));
             seekBar.setProgress(9);
@@ -670,13 +671,13 @@ public class FreemiumActivity extends j implements b.a.a.a.j {
                         stopListening();
                     } else {
                         boolean permissionToRecordAccepted;
-                        int result = a.h.c.a_2.a(getApplicationContext(),
+                        int result = ContextCompat.checkSelfPermission(getApplicationContext(),
                                 Manifest.permission.RECORD_AUDIO);
                         permissionToRecordAccepted = (result == PackageManager.PERMISSION_GRANTED);
 
                         if(!permissionToRecordAccepted){
-                            a.h.b.a_2
-                                    .d(FreemiumActivity.this, new
+                            ActivityCompat
+                                    .requestPermissions(FreemiumActivity.this, new
                                             String[]{Manifest.permission.RECORD_AUDIO},
                                             222
                                     );
@@ -742,12 +743,12 @@ public class FreemiumActivity extends j implements b.a.a.a.j {
 
                                     VerticalSeekBar verticalSeekBar = new VerticalSeekBar(FreemiumActivity.this);
                                     verticalSeekBar.setId(i);
-                                    verticalSeekBar.setProgressDrawable(a.h.c.a_2.c(FreemiumActivity.this, R.drawable.ronasoft_progress));
-                                    verticalSeekBar.setThumb(a.h.c.a_2.c(FreemiumActivity.this, R.drawable.thumb_vertical));
+                                    verticalSeekBar.setProgressDrawable(ContextCompat.getDrawable(FreemiumActivity.this, R.drawable.ronasoft_progress));
+                                    verticalSeekBar.setThumb(ContextCompat.getDrawable(FreemiumActivity.this, R.drawable.thumb_vertical));
                                     verticalSeekBar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 10, 10));
                                     verticalSeekBar.setMax(maxEQLevel-minEQLevel);
                                     verticalSeekBar.setProgress(equalizer.getBandLevel(i)-minEQLevel);
-                                    verticalSeekBar.setOnTouchListener(new FreemiumBandTouchListener(FreemiumActivity.this));
+                                    verticalSeekBar.setOnTouchListener(new FreemiumTouchListener(FreemiumActivity.this));
                                     verticalSeekBar.setOnSeekBarChangeListener(new FreemiumBandLevelListener(FreemiumActivity.this, i, minEQLevel));
 
                                     TextView textLabel = new TextView(FreemiumActivity.this);
@@ -792,7 +793,7 @@ public class FreemiumActivity extends j implements b.a.a.a.j {
                             listening = true;
                             ((ImageButton) findViewById(R.id.button_listen)).setImageResource(R.drawable.stop_mark);
                             RippleBackground rippleBackground = findViewById(R.id.content);
-                            rippleBackground.a();
+                            rippleBackground.startRippleAnimation();
                             listenThread = new Thread(new AudioLoopRunnable(FreemiumActivity.this));
                             listenThread.start();
                         }
@@ -831,7 +832,7 @@ public class FreemiumActivity extends j implements b.a.a.a.j {
                 }
                 b.b.a.c.a.e.j reviewSource = new b.b.a.c.a.e.j(context);
                 reviewManager = new f(reviewSource);
-                reviewManager.b().a(new FreemiumReviewRequestListener(FreemiumActivity.this));
+                reviewManager.b().addOnCompleteListener(new FreemiumReviewRequestListener(FreemiumActivity.this));
             }
 
         }
@@ -840,13 +841,13 @@ public class FreemiumActivity extends j implements b.a.a.a.j {
 
     public void onFolderClick(View view) {
         boolean permissionToWriteAccepted;
-        int result = a.h.c.a_2.a(this,
+        int result = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         permissionToWriteAccepted = (result == PackageManager.PERMISSION_GRANTED);
 
         if(!permissionToWriteAccepted){
-            a.h.b.a_2
-                    .d(this, new
+            ActivityCompat
+                    .requestPermissions(this, new
                             String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                             228
                     );
@@ -889,7 +890,7 @@ public class FreemiumActivity extends j implements b.a.a.a.j {
 
         premiumOwned = true;
 
-        final SharedPreferences sharedPref = a.o.a_2.a(FreemiumActivity.this);
+        final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(FreemiumActivity.this);
         sharedPref.edit().putInt(getString(R.string.pro_key), 1).commit();
         sharedPref.edit().putInt(getString(R.string.pro_key), 1).apply();
 

@@ -39,7 +39,6 @@ import app.ui.PremiumPresetAdapter;
 import app.ui.PremiumPresetSelectedListener;
 import app.ui.PremiumLabelAdapter;
 import app.ui.PremiumPresetSpinnerListener;
-import app.ui.BandTouchListener;
 import app.ui.PremiumBandLevelListener;
 import app.ui.PremiumPresetChangeListener;
 import app.ui.RecordingTimer;
@@ -506,7 +505,7 @@ public class PremiumActivity extends AppCompatActivity {
         // The application context is preferred here, and the activity is used only when it is
         // null.
         this.clientHelper = new f(new b.b.a.c.a.e.j(applicationContext != null ? applicationContext : this));
-        this.clientHelper.b().a(new PremiumReviewRequestListener(this));
+        this.clientHelper.b().addOnCompleteListener(new PremiumReviewRequestListener(this));
     }
 
     @Override
@@ -528,9 +527,8 @@ public class PremiumActivity extends AppCompatActivity {
         ((ImageButton) findViewById(R.id.button_listen)).setImageResource(R.mipmap.ic_play);
         RippleBackground rippleBackground = (RippleBackground) findViewById(R.id.content);
         // The ripple animation is ended only if it is currently running.
-        if (rippleBackground.k) {
-            rippleBackground.l.end();
-            rippleBackground.k = false;
+        if (rippleBackground.isRippleAnimationRunning()) {
+            rippleBackground.stopRippleAnimation();
         }
     }
 
@@ -616,7 +614,7 @@ public class PremiumActivity extends AppCompatActivity {
                 // 1500.
                 verticalSeekBar.setMax(maxLevel - minLevel);
                 verticalSeekBar.setProgress(this.equalizer.getBandLevel(s) - minLevel);
-                verticalSeekBar.setOnTouchListener(new BandTouchListener(this));
+                verticalSeekBar.setOnTouchListener(new PremiumTouchListener(this));
                 verticalSeekBar.setOnSeekBarChangeListener(new PremiumBandLevelListener(this, s, minLevel));
                 TextView textView = new TextView(this);
                 textView.setLayoutParams(new LinearLayout.LayoutParams(-1, 110));
@@ -689,7 +687,7 @@ public class PremiumActivity extends AppCompatActivity {
             this.audioTrack.play();
             this.startListeningClicked = true;
             ((ImageButton) findViewById(R.id.button_listen)).setImageResource(R.drawable.stop_mark);
-            ((RippleBackground) findViewById(R.id.content)).a();
+            ((RippleBackground) findViewById(R.id.content)).startRippleAnimation();
             // Pipe microphone input straight to the output track, appending it to the recording file while recording
             this.recordingThread = new Thread(new Runnable() {
                 @Override
