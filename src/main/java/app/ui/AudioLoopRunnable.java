@@ -19,8 +19,9 @@ public class AudioLoopRunnable implements Runnable {
     @Override
     public void run() {
 
-        // Passes the recorded input straight to the output while listening.
-        while (activity.listening) {
+        // Passes the recorded input straight to the output while listening, until a newer loop
+        // takes over.
+        while (activity.listening && activity.listenThread == Thread.currentThread()) {
 
             // The count actually read is passed as the write length, so a short read writes only
             // the bytes filled.

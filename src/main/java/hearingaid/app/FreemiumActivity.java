@@ -522,7 +522,7 @@ public class FreemiumActivity extends AppCompatActivity implements b.a.a.a.j {
     }
 
     public final void stopListening() {
-        visualizer.setEnabled(false);
+        if (visualizer != null) visualizer.setEnabled(false);
         audioTrack.stop();
         audioRecord.stop();
         listening = false;
@@ -558,6 +558,7 @@ public class FreemiumActivity extends AppCompatActivity implements b.a.a.a.j {
 
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
         int pro = sharedPref.getInt(getString(R.string.pro_key), 0);
+        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         if (pro == 1) {
             startActivity(new Intent(this, PremiumActivity.class));
         } else {
@@ -583,7 +584,6 @@ public class FreemiumActivity extends AppCompatActivity implements b.a.a.a.j {
                 }, 220);
             }
 
-            audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             audioManager.setMode(AudioManager.MODE_NORMAL);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 String sampleRateStr = audioManager.getProperty(AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE);
@@ -682,7 +682,7 @@ public class FreemiumActivity extends AppCompatActivity implements b.a.a.a.j {
                                             222
                                     );
                         } else {
-                            if (visualizer == null) {
+                            if (audioRecord == null) {
                                 if (listening) {
                                     stopListening();
                                 }
@@ -787,7 +787,7 @@ public class FreemiumActivity extends AppCompatActivity implements b.a.a.a.j {
                                     setBoostGain(boostGain);
                                 }
                             }
-                            visualizer.setEnabled(true);
+                            if (visualizer != null) visualizer.setEnabled(true);
                             audioRecord.startRecording();
                             audioTrack.play();
                             listening = true;
@@ -883,6 +883,18 @@ public class FreemiumActivity extends AppCompatActivity implements b.a.a.a.j {
     public void onResume(){
         super.onResume();
         restorePurchases();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Listening ends with the screen, and the microphone, track and effects are given back.
+        if (listening) stopListening();
+        if (visualizer != null) visualizer.release();
+        if (equalizer != null) equalizer.release();
+        if (loudnessEnhancer != null) loudnessEnhancer.release();
+        if (audioTrack != null) audioTrack.release();
+        if (audioRecord != null) audioRecord.release();
+        super.onDestroy();
     }
 
     public void handlePurchase(Purchase purchase) {

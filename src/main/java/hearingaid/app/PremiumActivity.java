@@ -151,7 +151,7 @@ public class PremiumActivity extends AppCompatActivity {
         Date time = Calendar.getInstance().getTime();
         // The name comes from the current time to the second, so two recordings started within the
         // same second map to the same file.
-        this.fileName = "REC_" + new SimpleDateFormat("dd_MM_yyyy_hhmmss").format(time);
+        this.fileName = "REC_" + new SimpleDateFormat("dd_MM_yyyy_HHmmss").format(time);
         this.tempRecordedFile = new File(getRecordingDirectory(), this.fileName + ".pcm");
         if (!this.tempRecordedFile.exists()) {
             try {
@@ -191,18 +191,20 @@ public class PremiumActivity extends AppCompatActivity {
             } catch (IOException e) {
                 this.tempRecordedOutputStream = null;
             }
-            File wavFile = new File(getRecordingDirectory(), this.fileName + ".mp3");
+            File wavFile = new File(getRecordingDirectory(), this.fileName + ".wav");
+            boolean converted = false;
             try {
                 convertToWav(this.tempRecordedFile, wavFile);
+                converted = true;
             } catch (IOException e) {
-                // a failed conversion still reports success; the raw file is removed below
+                // the raw file is kept below, so a failed conversion loses no recording
             } finally {
-                // The temporary .pcm file is removed whether or not conversion succeeded.
-                if (this.tempRecordedFile.exists()) {
+                // The temporary .pcm file is removed only once conversion succeeded.
+                if (converted && this.tempRecordedFile.exists()) {
                     this.tempRecordedFile.delete();
                 }
             }
-            Toast.makeText(getApplicationContext(), "Recording saved successfully.", Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(), converted ? "Recording saved successfully." : "Recording could not be saved.", Toast.LENGTH_LONG).show();
         }
         // The stream is cleared so that the pass-through thread stops appending after the stop.
         this.tempRecordedOutputStream = null;
@@ -509,6 +511,27 @@ public class PremiumActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        // Listening and any recording end with the screen, and the microphone, track and effects
+        // are given back.
+        if (this.startListeningClicked) {
+            stopListening();
+        }
+        if (this.recorder != null) {
+            this.recorder.release();
+            this.audioTrack.release();
+            this.equalizer.release();
+        }
+        if (this.visualizer != null) {
+            this.visualizer.release();
+        }
+        if (this.loudnessEnhancer != null) {
+            this.loudnessEnhancer.release();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
@@ -520,7 +543,9 @@ public class PremiumActivity extends AppCompatActivity {
     public final void stopListening() {
         this.startListeningClicked = false;
         this.recordingThread = null;
-        this.visualizer.setEnabled(false);
+        if (this.visualizer != null) {
+            this.visualizer.setEnabled(false);
+        }
         this.audioTrack.stop();
         this.recorder.stop();
         stopRecording();
@@ -535,6 +560,12 @@ public class PremiumActivity extends AppCompatActivity {
     public final void initAudio() {
         if (this.startListeningClicked) {
             stopListening();
+        }
+        // Whatever an earlier setup made is released before it is replaced.
+        if (this.recorder != null) {
+            this.recorder.release();
+            this.audioTrack.release();
+            this.equalizer.release();
         }
         this.audioManager.setMode(0);
         // Mono input, 16-bit PCM. The buffer is sized to the platform minimum for this rate, and
@@ -560,10 +591,11 @@ public class PremiumActivity extends AppCompatActivity {
         this.audioTrack = new AudioTrack(this.streamType, this.sampleRate, 4, 2, AudioTrack.getMinBufferSize(this.sampleRate, 4, 2), 1, this.recorder.getAudioSessionId());
         this.audioTrack.setPlaybackRate(this.sampleRate);
         try {
-            // A visualizer left enabled from an earlier setup is switched off before a new one
-            // replaces it on the new track session.
-            if (!(this.visualizer == null || !this.visualizer.getEnabled())) {
-                this.visualizer.setEnabled(false);
+            // A visualizer left from an earlier setup is released before a new one replaces it on
+            // the new track session.
+            if (this.visualizer != null) {
+                this.visualizer.release();
+                this.visualizer = null;
             }
             this.visualizer = new Visualizer(this.audioTrack.getAudioSessionId());
             this.visualizer.setEnabled(false);
@@ -659,10 +691,10 @@ public class PremiumActivity extends AppCompatActivity {
             }
         }
         if (Build.VERSION.SDK_INT >= 19) {
-            // Any previous enhancer is disabled before a new one is made for the current track
+            // Any previous enhancer is released before a new one is made for the current track
             // session. The current boost value is then reapplied.
             if (this.loudnessEnhancer != null) {
-                this.loudnessEnhancer.setEnabled(false);
+                this.loudnessEnhancer.release();
                 this.loudnessEnhancer = null;
             }
             this.loudnessEnhancer = new LoudnessEnhancer(this.audioTrack.getAudioSessionId());
@@ -679,10 +711,12 @@ public class PremiumActivity extends AppCompatActivity {
         } else {
             // Audio objects are created only once. Later starts reuse the existing recorder, track
             // and effects.
-            if (this.visualizer == null) {
+            if (this.recorder == null) {
                 initAudio();
             }
-            this.visualizer.setEnabled(true);
+            if (this.visualizer != null) {
+                this.visualizer.setEnabled(true);
+            }
             this.recorder.startRecording();
             this.audioTrack.play();
             this.startListeningClicked = true;
@@ -695,9 +729,10 @@ public class PremiumActivity extends AppCompatActivity {
                     // This raises the pass-through thread to a high audio priority to keep
                     // input-to-output latency and dropouts low.
                     android.os.Process.setThreadPriority(-19);
-                    // The loop ends once the flag is cleared by stopListening. Each iteration
+                    // The loop ends once the flag is cleared by stopListening, or a newer loop has
+                    // taken over. Each iteration
                     // moves one full buffer from mic to speaker.
-                    while (PremiumActivity.this.startListeningClicked) {
+                    while (PremiumActivity.this.startListeningClicked && PremiumActivity.this.recordingThread == Thread.currentThread()) {
                         PremiumActivity.this.recorder.read(PremiumActivity.this.audioBuffer, 0, PremiumActivity.this.bufferSize);
                         PremiumActivity.this.audioTrack.write(PremiumActivity.this.audioBuffer, 0, PremiumActivity.this.bufferSize);
                         // The stream is read into a local first, because stopRecording may set the

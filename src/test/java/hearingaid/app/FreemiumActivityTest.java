@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,9 @@ import android.media.AudioManager;
 import android.media.AudioRecord;
 import android.media.AudioTrack;
 import android.media.audiofx.LoudnessEnhancer;
+import android.media.audiofx.Visualizer;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -49,7 +52,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowVisualizer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceEqualizer.class)
@@ -57,6 +64,15 @@ public class FreemiumActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final AudioManager audioManager = app.getSystemService(AudioManager.class);
+
+    // A device without the visualizer effect: making one fails as the platform's does.
+    @Implements(Visualizer.class)
+    public static class NoVisualizer extends ShadowVisualizer {
+        @Implementation
+        protected int native_setup(Object self, int session, int[] id, Parcel attribution) {
+            return Visualizer.ERROR_INVALID_OPERATION;
+        }
+    }
 
     private FreemiumActivity start() {
         return Robolectric.buildActivity(FreemiumActivity.class).setup().get();
@@ -137,7 +153,12 @@ public class FreemiumActivityTest {
     @Test
     public void storedProFlagOpensPremiumScreen() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt(app.getString(R.string.pro_key), 1).commit();
-        assertEquals(List.of(PremiumActivity.class.getName()), startedScreens(start()));
+        FreemiumActivity activity = start();
+        assertEquals(List.of(PremiumActivity.class.getName()), startedScreens(activity));
+        // back on this screen, a volume key still moves the bar
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 4, 0);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertEquals(4, ((SeekBar) activity.findViewById(R.id.seekbar_volume)).getProgress());
     }
 
     @Test
@@ -186,6 +207,35 @@ public class FreemiumActivityTest {
         assertSame(equalizer, activity.equalizer);
         assertArrayEquals(pipe.fed.toByteArray(), pipe.played.toByteArray());
         pipe.stop(activity, activity.listenThread);
+    }
+
+    @Test
+    @Config(shadows = {DeviceEqualizer.class, NoVisualizer.class})
+    public void listensWithoutAVisualizer() throws Exception {
+        AudioPipe pipe = new AudioPipe(2);
+        FreemiumActivity activity = startListening(pipe);
+        assertNull(activity.visualizer);
+        assertArrayEquals(pipe.fed.toByteArray(), pipe.played.toByteArray());
+        pipe.stop(activity, activity.listenThread);
+        assertFalse(activity.listening);
+    }
+
+    @Test
+    public void closingTheScreenReleasesMicrophoneTrackAndEffects() throws Exception {
+        shadowOf(app).grantPermissions(RECORD_AUDIO);
+        ActivityController<FreemiumActivity> screen = Robolectric.buildActivity(FreemiumActivity.class).setup();
+        FreemiumActivity activity = screen.get();
+        AudioPipe pipe = new AudioPipe(1);
+        pipe.listen(activity);
+        Thread loop = activity.listenThread;
+        screen.pause().stop().destroy();
+        pipe.release(loop);
+        assertFalse(activity.listening);
+        assertEquals(AudioRecord.STATE_UNINITIALIZED, activity.audioRecord.getState());
+        assertEquals(AudioTrack.STATE_UNINITIALIZED, activity.audioTrack.getState());
+        assertThrows(IllegalStateException.class, activity.equalizer::getEnabled);
+        assertThrows(IllegalStateException.class, activity.loudnessEnhancer::getEnabled);
+        assertThrows(IllegalStateException.class, activity.visualizer::getEnabled);
     }
 
     @Test

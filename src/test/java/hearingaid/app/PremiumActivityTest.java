@@ -52,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceEqualizer.class)
@@ -203,7 +204,7 @@ public class PremiumActivityTest {
         record.performClick();
         assertFalse(activity.isRecording);
         assertFalse(pcm.exists());
-        File wav = new File(activity.getRecordingDirectory(), activity.fileName + ".mp3");
+        File wav = new File(activity.getRecordingDirectory(), activity.fileName + ".wav");
         assertTrue(wav.getName().startsWith("REC_"));
         byte[] bytes = Files.readAllBytes(wav.toPath());
         ByteBuffer header = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN);
@@ -217,6 +218,33 @@ public class PremiumActivityTest {
         assertEquals(pipe.fed.size(), header.getInt(40));
         assertArrayEquals(pipe.fed.toByteArray(), Arrays.copyOfRange(bytes, 44, bytes.length));
         pipe.stop(activity, activity.recordingThread);
+    }
+
+    @Test
+    public void failedSaveKeepsTheRawRecordingAndSaysSo() throws Exception {
+        shadowOf(app).grantPermissions(RECORD_AUDIO, WRITE_EXTERNAL_STORAGE);
+        PremiumActivity activity = start();
+        Button record = activity.findViewById(R.id.button_record);
+        AudioPipe pipe = new AudioPipe(2);
+        record.performClick();
+        pipe.awaitDrained();
+        // a folder standing where the recording goes makes writing it fail
+        assertTrue(new File(activity.getRecordingDirectory(), activity.fileName + ".wav").mkdir());
+        record.performClick();
+        assertEquals(pipe.fed.size(), activity.tempRecordedFile.length());
+        assertEquals("Recording could not be saved.", ShadowToast.getTextOfLatestToast());
+        pipe.stop(activity, activity.recordingThread);
+    }
+
+    @Test
+    @Config(shadows = {DeviceEqualizer.class, FreemiumActivityTest.NoVisualizer.class})
+    public void listensWithoutAVisualizer() throws Exception {
+        AudioPipe pipe = new AudioPipe(2);
+        PremiumActivity activity = startListening(pipe);
+        assertNull(activity.visualizer);
+        assertArrayEquals(pipe.fed.toByteArray(), pipe.played.toByteArray());
+        pipe.stop(activity, activity.recordingThread);
+        assertFalse(activity.startListeningClicked);
     }
 
     @Test

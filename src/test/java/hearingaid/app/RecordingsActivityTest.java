@@ -70,8 +70,8 @@ public class RecordingsActivityTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         folder = Robolectric.buildActivity(PremiumActivity.class).setup().get().getRecordingDirectory();
         folder.mkdirs();
-        longOne = writeWav(folder, "REC_01_02_2026_100000.mp3", 65);
-        shortOne = writeWav(folder, "REC_01_02_2026_110000.mp3", 3);
+        longOne = writeWav(folder, "REC_01_02_2026_100000.wav", 65);
+        shortOne = writeWav(folder, "REC_01_02_2026_110000.wav", 3);
     }
 
     private FreemiumRecordingsActivity start() {
