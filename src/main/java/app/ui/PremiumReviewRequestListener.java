@@ -24,7 +24,7 @@ public class PremiumReviewRequestListener implements OnCompleteListener<ReviewIn
         if (task.isSuccessful()) {
 
             ReviewInfo reviewInfo = task.getResult();
-            Task<Void> flow = activity.clientHelper.launchReviewFlow(activity, reviewInfo);
+            Task<Void> flow = activity.reviewManager.launchReviewFlow(activity, reviewInfo);
 
             flow.addOnCompleteListener(new PremiumReviewNoOpListener(this));
 

@@ -82,11 +82,12 @@ import b.a.a.a.s;
 import b.a.a.a.w;
 import b.a.a.a.x;
 import b.a.a.a.z;
-import b.b.a.c.a.e.f;
 
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.hearingenhancement.hearingenhancer.R;
 import com.skyfishjy.library.RippleBackground;
 
@@ -106,7 +107,7 @@ import org.json.JSONObject;
 
 public class FreemiumActivity extends AppCompatActivity implements b.a.a.a.j {
 
-    public f reviewManager;
+    public ReviewManager reviewManager;
 
     public static final int NO_VALUE = 0;
 
@@ -830,9 +831,8 @@ public class FreemiumActivity extends AppCompatActivity implements b.a.a.a.j {
                 if (context == null) {
                     context = this;
                 }
-                b.b.a.c.a.e.j reviewSource = new b.b.a.c.a.e.j(context);
-                reviewManager = new f(reviewSource);
-                reviewManager.b().addOnCompleteListener(new FreemiumReviewRequestListener(FreemiumActivity.this));
+                reviewManager = ReviewManagerFactory.create(context);
+                reviewManager.requestReviewFlow().addOnCompleteListener(new FreemiumReviewRequestListener(FreemiumActivity.this));
             }
 
         }

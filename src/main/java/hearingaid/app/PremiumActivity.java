@@ -50,8 +50,8 @@ import app.ui.PremiumGainSeekListener;
 import app.ui.PremiumTouchListener;
 import app.ui.VerticalSeekBar;
 
-import b.b.a.c.a.e.f;
-
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.hearingenhancement.hearingenhancer.R;
 import com.skyfishjy.library.RippleBackground;
 
@@ -83,7 +83,7 @@ public class PremiumActivity extends AppCompatActivity {
     public LoudnessEnhancer loudnessEnhancer;
     public CountDownTimer recordingTimer;
     public Spinner presetSpinner;
-    public f clientHelper;
+    public ReviewManager reviewManager;
     public byte[] audioBuffer;
     public int bufferSize;
     public Thread recordingThread;
@@ -506,8 +506,8 @@ public class PremiumActivity extends AppCompatActivity {
         Context applicationContext = getApplicationContext();
         // The application context is preferred here, and the activity is used only when it is
         // null.
-        this.clientHelper = new f(new b.b.a.c.a.e.j(applicationContext != null ? applicationContext : this));
-        this.clientHelper.b().addOnCompleteListener(new PremiumReviewRequestListener(this));
+        this.reviewManager = ReviewManagerFactory.create(applicationContext != null ? applicationContext : this);
+        this.reviewManager.requestReviewFlow().addOnCompleteListener(new PremiumReviewRequestListener(this));
     }
 
     @Override

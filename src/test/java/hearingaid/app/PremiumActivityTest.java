@@ -269,7 +269,7 @@ public class PremiumActivityTest {
     public void backGoesHomeAndFolderOpensRecordings() {
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
         PremiumActivity activity = start();
-        assertNotNull(activity.clientHelper);
+        assertNotNull(activity.reviewManager);
         activity.onBackPressed();
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_MAIN, home.getAction());
