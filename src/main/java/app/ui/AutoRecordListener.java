@@ -35,7 +35,7 @@ public class AutoRecordListener implements CompoundButton.OnCheckedChangeListene
 
             // Jika pengguna mendengarkan sesuatu (listening bernilai true) dan tidak sedang merekam (recording bernilai false),
             // maka mulai merekam secara otomatis.
-            if (activity.startListeningClicked && !activity.isRecording) activity.startRecording();
+            if (activity.listening && !activity.isRecording) activity.startRecording();
         }
         // Jika tombol dinonaktifkan (b bernilai false)
         else {

@@ -24,7 +24,7 @@ public class PremiumSpinnerSelectionListener implements android.widget.AdapterVi
 
         // Listening stops first so the current audio setup is not in use while source and route
         // change.
-        if (activity.startListeningClicked) {activity.stopListening();}
+        if (activity.listening) {activity.stopListening();}
 
         activity.microphoneIndex = position;
 
@@ -53,7 +53,7 @@ public class PremiumSpinnerSelectionListener implements android.widget.AdapterVi
         }
 
         // Audio is set up again here unless the equalizer screen is still pending.
-        if (!activity.xVisualization) {activity.initAudio();}
+        if (!activity.equalizerBandsPending) {activity.initAudio();}
 
     }
 

@@ -21,7 +21,7 @@ public class PremiumTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
 
         // Consumes the touch until the permission has been granted.
-        if (!activity.getAvailableStoragePermission()) {
+        if (!activity.hasStoragePermission()) {
 
             activity.requestStoragePermission();
 

@@ -86,16 +86,16 @@ public class PremiumActivity extends AppCompatActivity {
     public ReviewManager reviewManager;
     public byte[] audioBuffer;
     public int bufferSize;
-    public Thread recordingThread;
+    public Thread listenThread;
     // true until the equalizer band views have been built
-    public boolean xVisualization = true;
+    public boolean equalizerBandsPending = true;
     public int microphoneIndex = 0;
-    public int bandsGain = 9;
+    public int boostGain = 9;
     public int presetIndex = 0;
     public int sampleRate = 44100;
     public int audioSource = 1;
     public int streamType = 3;
-    public boolean startListeningClicked = false;
+    public boolean listening = false;
     public int hours = 0;
     public int minutes = 0;
     public int seconds = 0;
@@ -110,12 +110,12 @@ public class PremiumActivity extends AppCompatActivity {
      * granting.
      */
     public final void startRecording() {
-        if (!getAvailableOfRecord()) {
+        if (!hasRecordPermission()) {
             this.isRecording = false;
             requestRecordPermission();
             return;
         }
-        if (!getAvailableStoragePermission()) {
+        if (!hasStoragePermission()) {
             this.isRecording = false;
             requestStoragePermission();
             return;
@@ -210,11 +210,11 @@ public class PremiumActivity extends AppCompatActivity {
         this.tempRecordedOutputStream = null;
     }
 
-    public final boolean getAvailableOfRecord() {
+    public final boolean hasRecordPermission() {
         return ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.RECORD_AUDIO") == 0;
     }
 
-    public final boolean getAvailableStoragePermission() {
+    public final boolean hasStoragePermission() {
         return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
     }
 
@@ -358,7 +358,7 @@ public class PremiumActivity extends AppCompatActivity {
     }
 
     public void onFolderClick(View view) {
-        if (!getAvailableStoragePermission()) {
+        if (!hasStoragePermission()) {
             requestStoragePermission();
         } else {
             startActivity(new Intent(this, PremiumRecordingsActivity.class));
@@ -463,7 +463,7 @@ public class PremiumActivity extends AppCompatActivity {
         ((ImageButton) findViewById(R.id.button_listen)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PremiumActivity.this.startListeningClicked) {
+                if (PremiumActivity.this.listening) {
                     PremiumActivity.this.stopListening();
                 } else {
                     PremiumActivity.this.requestListening();
@@ -475,9 +475,9 @@ public class PremiumActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (PremiumActivity.this.isRecording) {
                     PremiumActivity.this.stopRecording();
-                } else if (!PremiumActivity.this.getAvailableOfRecord()) {
+                } else if (!PremiumActivity.this.hasRecordPermission()) {
                     PremiumActivity.this.requestRecordPermission();
-                } else if (!PremiumActivity.this.getAvailableStoragePermission()) {
+                } else if (!PremiumActivity.this.hasStoragePermission()) {
                     PremiumActivity.this.requestStoragePermission();
                 } else {
                     if (!PremiumActivity.this.getRecordingDirectory().exists()) {
@@ -491,7 +491,7 @@ public class PremiumActivity extends AppCompatActivity {
                     PremiumActivity.this.isRecording = true;
                     // Recording taps the pass-through stream, so listening is started if it is not
                     // already running.
-                    if (!PremiumActivity.this.startListeningClicked) {
+                    if (!PremiumActivity.this.listening) {
                         PremiumActivity.this.requestListening();
                     }
                     PremiumActivity.this.recordingTimer = new RecordingTimer(PremiumActivity.this, 1000000000L, 1000L);
@@ -514,7 +514,7 @@ public class PremiumActivity extends AppCompatActivity {
     public void onDestroy() {
         // Listening and any recording end with the screen, and the microphone, track and effects
         // are given back.
-        if (this.startListeningClicked) {
+        if (this.listening) {
             stopListening();
         }
         if (this.recorder != null) {
@@ -541,8 +541,8 @@ public class PremiumActivity extends AppCompatActivity {
      * stopped, and any active recording is finalized.
      */
     public final void stopListening() {
-        this.startListeningClicked = false;
-        this.recordingThread = null;
+        this.listening = false;
+        this.listenThread = null;
         if (this.visualizer != null) {
             this.visualizer.setEnabled(false);
         }
@@ -558,7 +558,7 @@ public class PremiumActivity extends AppCompatActivity {
     }
 
     public final void initAudio() {
-        if (this.startListeningClicked) {
+        if (this.listening) {
             stopListening();
         }
         // Whatever an earlier setup made is released before it is replaced.
@@ -614,7 +614,7 @@ public class PremiumActivity extends AppCompatActivity {
         // The first time through, the band views are built from this equalizer's band count and
         // range. After that, the stored slider positions are pushed back into each new equalizer
         // instead.
-        if (this.xVisualization) {
+        if (this.equalizerBandsPending) {
             LinearLayout linearLayout = (LinearLayout) findViewById(R.id.layout_equalizer);
             linearLayout.removeAllViews();
             findViewById(R.id.layout_equalizer).setVisibility(View.VISIBLE);
@@ -675,7 +675,7 @@ public class PremiumActivity extends AppCompatActivity {
                 linearLayout.addView(bandLayout);
             }
             this.presetSpinner.setSelection(this.presetIndex);
-            this.xVisualization = false;
+            this.equalizerBandsPending = false;
         } else {
             // On later setups the preset is applied first. The saved slider positions then
             // overwrite its band levels, so manual adjustments take priority.
@@ -699,14 +699,14 @@ public class PremiumActivity extends AppCompatActivity {
             }
             this.loudnessEnhancer = new LoudnessEnhancer(this.audioTrack.getAudioSessionId());
             this.loudnessEnhancer.setEnabled(false);
-            setBoost(this.bandsGain);
+            setBoost(this.boostGain);
         }
     }
 
     public final void requestListening() {
-        if (!getAvailableOfRecord()) {
+        if (!hasRecordPermission()) {
             requestRecordPermission();
-        } else if (!getAvailableStoragePermission()) {
+        } else if (!hasStoragePermission()) {
             requestStoragePermission();
         } else {
             // Audio objects are created only once. Later starts reuse the existing recorder, track
@@ -719,11 +719,11 @@ public class PremiumActivity extends AppCompatActivity {
             }
             this.recorder.startRecording();
             this.audioTrack.play();
-            this.startListeningClicked = true;
+            this.listening = true;
             ((ImageButton) findViewById(R.id.button_listen)).setImageResource(R.drawable.stop_mark);
             ((RippleBackground) findViewById(R.id.content)).startRippleAnimation();
             // Pipe microphone input straight to the output track, appending it to the recording file while recording
-            this.recordingThread = new Thread(new Runnable() {
+            this.listenThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     // This raises the pass-through thread to a high audio priority to keep
@@ -732,7 +732,7 @@ public class PremiumActivity extends AppCompatActivity {
                     // The loop ends once the flag is cleared by stopListening, or a newer loop has
                     // taken over. Each iteration
                     // moves one full buffer from mic to speaker.
-                    while (PremiumActivity.this.startListeningClicked && PremiumActivity.this.recordingThread == Thread.currentThread()) {
+                    while (PremiumActivity.this.listening && PremiumActivity.this.listenThread == Thread.currentThread()) {
                         PremiumActivity.this.recorder.read(PremiumActivity.this.audioBuffer, 0, PremiumActivity.this.bufferSize);
                         PremiumActivity.this.audioTrack.write(PremiumActivity.this.audioBuffer, 0, PremiumActivity.this.bufferSize);
                         // The stream is read into a local first, because stopRecording may set the
@@ -750,7 +750,7 @@ public class PremiumActivity extends AppCompatActivity {
                     }
                 }
             });
-            this.recordingThread.start();
+            this.listenThread.start();
             // When auto record is enabled in preferences, starting to listen also starts
             // recording, unless a recording is already running.
             if (!this.isRecording && PreferenceManager.getDefaultSharedPreferences(this).getInt(getString(R.string.auto_record_key), 0) == 1) {
@@ -761,13 +761,13 @@ public class PremiumActivity extends AppCompatActivity {
 
     public void setBoost(int i) {
         if (Build.VERSION.SDK_INT >= 19 && this.loudnessEnhancer != null) {
-            this.bandsGain = i;
+            this.boostGain = i;
             // Values under 10 are stored but leave the enhancer disabled, whatever the boost
             // switch says. From 10 upward, the target gain is set and the switch decides whether
             // it is active.
-            if (this.bandsGain < 10) {
+            if (this.boostGain < 10) {
                 this.loudnessEnhancer.setEnabled(false);
-                this.loudnessEnhancer.setTargetGain(this.bandsGain);
+                this.loudnessEnhancer.setTargetGain(this.boostGain);
                 return;
             }
             this.loudnessEnhancer.setTargetGain(i);

@@ -100,17 +100,17 @@ public class PremiumActivityTest {
 
         AudioPipe pipe = new AudioPipe(3);
         pipe.listen(activity);
-        assertTrue(activity.startListeningClicked);
+        assertTrue(activity.listening);
         assertArrayEquals(pipe.fed.toByteArray(), pipe.played.toByteArray());
 
         AudioRecord first = activity.recorder;
-        Thread loop = activity.recordingThread;
+        Thread loop = activity.listenThread;
         microphone.setSelection(0);
         settle();
         pipe.release(loop);
         assertFalse(audioManager.isBluetoothScoOn());
         assertEquals(MediaRecorder.AudioSource.CAMCORDER, activity.audioSource);
-        assertFalse(activity.startListeningClicked);
+        assertFalse(activity.listening);
         assertNotSame(first, activity.recorder);
     }
 
@@ -134,7 +134,7 @@ public class PremiumActivityTest {
         assertFalse(boost.isEnabled());
         assertEquals(0.2f, boost.getAlpha(), 0);
         assertFalse(activity.loudnessEnhancer.getEnabled());
-        pipe.stop(activity, activity.recordingThread);
+        pipe.stop(activity, activity.listenThread);
     }
 
     @Test
@@ -142,7 +142,7 @@ public class PremiumActivityTest {
         AudioPipe pipe = new AudioPipe(0);
         PremiumActivity activity = startListening(pipe);
         checkBoostRule(activity.findViewById(R.id.seekbar_boost), activity.findViewById(R.id.switch_boost), () -> activity.loudnessEnhancer);
-        pipe.stop(activity, activity.recordingThread);
+        pipe.stop(activity, activity.listenThread);
     }
 
     @Test
@@ -164,7 +164,7 @@ public class PremiumActivityTest {
         ((CompoundButton) activity.findViewById(R.id.switch_equalizer)).setChecked(false);
         assertFalse(activity.equalizer.getEnabled());
         assertFalse(band.isEnabled());
-        pipe.stop(activity, activity.recordingThread);
+        pipe.stop(activity, activity.listenThread);
     }
 
     @Test
@@ -172,7 +172,7 @@ public class PremiumActivityTest {
         AudioPipe pipe = new AudioPipe(0);
         PremiumActivity activity = startListening(pipe);
         ((SeekBar) activity.findViewById(3)).setProgress(2800);
-        Thread loop = activity.recordingThread;
+        Thread loop = activity.listenThread;
         Object first = activity.equalizer;
         ((Spinner) activity.findViewById(R.id.spinner_microphone)).setSelection(1);
         settle();
@@ -192,7 +192,7 @@ public class PremiumActivityTest {
         AudioPipe pipe = new AudioPipe(3);
         record.performClick();
         assertTrue(activity.isRecording);
-        assertTrue(activity.startListeningClicked);
+        assertTrue(activity.listening);
         settle();
         assertEquals("00:00:00", record.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -217,7 +217,7 @@ public class PremiumActivityTest {
         assertEquals(16, header.getShort(34));
         assertEquals(pipe.fed.size(), header.getInt(40));
         assertArrayEquals(pipe.fed.toByteArray(), Arrays.copyOfRange(bytes, 44, bytes.length));
-        pipe.stop(activity, activity.recordingThread);
+        pipe.stop(activity, activity.listenThread);
     }
 
     @Test
@@ -233,7 +233,7 @@ public class PremiumActivityTest {
         record.performClick();
         assertEquals(pipe.fed.size(), activity.tempRecordedFile.length());
         assertEquals("Recording could not be saved.", ShadowToast.getTextOfLatestToast());
-        pipe.stop(activity, activity.recordingThread);
+        pipe.stop(activity, activity.listenThread);
     }
 
     @Test
@@ -243,8 +243,8 @@ public class PremiumActivityTest {
         PremiumActivity activity = startListening(pipe);
         assertNull(activity.visualizer);
         assertArrayEquals(pipe.fed.toByteArray(), pipe.played.toByteArray());
-        pipe.stop(activity, activity.recordingThread);
-        assertFalse(activity.startListeningClicked);
+        pipe.stop(activity, activity.listenThread);
+        assertFalse(activity.listening);
     }
 
     @Test
@@ -261,7 +261,7 @@ public class PremiumActivityTest {
         AudioPipe pipe = new AudioPipe(0);
         pipe.listen(activity);
         assertTrue(activity.isRecording);
-        pipe.stop(activity, activity.recordingThread);
+        pipe.stop(activity, activity.listenThread);
         assertFalse(activity.isRecording);
     }
 
