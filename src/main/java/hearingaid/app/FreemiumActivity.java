@@ -53,7 +53,7 @@ import app.ui.FreemiumBandLevelListener;
 import app.ui.FreemiumBillingListener;
 import app.ui.FreemiumBoostToggleListener;
 import app.ui.FreemiumBoundedSeekListener;
-import app.ui.FreemiumButtonListener;
+import app.ui.FreemiumUpgradeButtonListener;
 import app.ui.FreemiumDropdownAdapter;
 import app.ui.FreemiumEqualizerPresetListener;
 import app.ui.FreemiumEqualizerToggleListener;
@@ -819,7 +819,7 @@ public class FreemiumActivity extends AppCompatActivity implements b.a.a.a.j {
             ((Button) findViewById(R.id.upgradeButton)).setTypeface(defaultFont);
             ((ListView) findViewById(R.id.list_features)).setAdapter(new FeatureAdapter(FreemiumActivity.this, items2));
             ((ListView) findViewById(R.id.list_features)).setDividerHeight(0);
-            findViewById(R.id.upgradeButton).setOnClickListener(new FreemiumButtonListener(FreemiumActivity.this));
+            findViewById(R.id.upgradeButton).setOnClickListener(new FreemiumUpgradeButtonListener(FreemiumActivity.this));
             findViewById(R.id.closeButton).setOnClickListener(new PurchaseLayoutHider(FreemiumActivity.this));
 
             billingClient = new b.a.a.a.d(null, true, this, this);

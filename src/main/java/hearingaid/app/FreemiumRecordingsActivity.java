@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.ui.FreemiumDeleteRecordingsListener;
 import app.ui.FreemiumDismissDialogListener;
 import app.ui.FreemiumRecordingListAdapter;
-import app.ui.RecordingItemClickListener;
+import app.ui.FreemiumRecordingItemClickListener;
 
 import com.hearingenhancement.hearingenhancer.R;
 
@@ -148,7 +148,7 @@ public class FreemiumRecordingsActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(List<String> names) {
-            outer.showRecordings(names, new FreemiumRecordingListAdapter(this, outer, R.layout.item_recording, names), new RecordingItemClickListener(this));
+            outer.showRecordings(names, new FreemiumRecordingListAdapter(this, outer, R.layout.item_recording, names), new FreemiumRecordingItemClickListener(this));
         }
     }
 }

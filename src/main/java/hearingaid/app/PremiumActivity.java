@@ -44,7 +44,7 @@ import app.ui.PremiumPresetChangeListener;
 import app.ui.RecordingTimer;
 import app.ui.PremiumReviewRequestListener;
 import app.ui.PremiumDropdownAdapter;
-import app.ui.PremiumSpinnerSelectionListener;
+import app.ui.PremiumMicrophoneSpinnerListener;
 import app.ui.PremiumVolumeSeekListener;
 import app.ui.PremiumGainSeekListener;
 import app.ui.PremiumTouchListener;
@@ -458,7 +458,7 @@ public class PremiumActivity extends AppCompatActivity {
         premiumDropdownAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         Spinner spinner = (Spinner) findViewById(R.id.spinner_microphone);
         spinner.setAdapter(premiumDropdownAdapter);
-        spinner.setOnItemSelectedListener(new PremiumSpinnerSelectionListener(this));
+        spinner.setOnItemSelectedListener(new PremiumMicrophoneSpinnerListener(this));
         spinner.setSelection(this.microphoneIndex);
         ((ImageButton) findViewById(R.id.button_listen)).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import app.ui.PremiumDeleteRecordingsListener;
 import app.ui.PremiumDismissDialogListener;
 import app.ui.PremiumRecordingListAdapter;
-import app.ui.RecordingItemClickListener2;
+import app.ui.PremiumRecordingItemClickListener;
 
 import com.hearingenhancement.hearingenhancer.R;
 
@@ -42,7 +42,7 @@ public class PremiumRecordingsActivity extends FreemiumRecordingsActivity {
 
         @Override
         protected void onPostExecute(List<String> names) {
-            outer.showRecordings(names, new PremiumRecordingListAdapter(this, outer, R.layout.item_recording, names), new RecordingItemClickListener2(this));
+            outer.showRecordings(names, new PremiumRecordingListAdapter(this, outer, R.layout.item_recording, names), new PremiumRecordingItemClickListener(this));
         }
     }
 }

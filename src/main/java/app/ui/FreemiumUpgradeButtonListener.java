@@ -4,20 +4,20 @@ import android.view.View;
 
 import hearingaid.app.FreemiumActivity;
 
-/*FreemiumButtonListener.java yang merupakan implementasi dari interface OnClickListener di Android.
+/*FreemiumUpgradeButtonListener.java yang merupakan implementasi dari interface OnClickListener di Android.
  *Kelas ini memiliki konstruktor yang menerima objek FreemiumActivity dan menginisialisasi variabel activity dengan nilai objek tersebut.
  *Pada metode onClick(), kode akan memanggil metode buyPremium() pada objek activity yang telah diinisialisasi melalui konstruktor. 
- *Artinya, ketika objek FreemiumButtonListener diikutkan dengan sebuah tombol pada objek View, maka saat tombol tersebut diklik, metode buyPremium() pada objek FreemiumActivity akan dipanggil.
+ *Artinya, ketika objek FreemiumUpgradeButtonListener diikutkan dengan sebuah tombol pada objek View, maka saat tombol tersebut diklik, metode buyPremium() pada objek FreemiumActivity akan dipanggil.
  */
 
-public class FreemiumButtonListener implements View.OnClickListener {
+public class FreemiumUpgradeButtonListener implements View.OnClickListener {
 
     public final FreemiumActivity activity;
 
     /**
      * Stored so the click can start the purchase on this activity.
      */
-    public FreemiumButtonListener(FreemiumActivity activity) {
+    public FreemiumUpgradeButtonListener(FreemiumActivity activity) {
         this.activity = activity;
     }
 

@@ -6,13 +6,13 @@ import android.widget.AdapterView;
 import hearingaid.app.FreemiumRecordingsActivity;
 
 // Pertama, ini adalah implementasi listener yang mendengarkan klik pada item rekaman dalam daftar
-public class RecordingItemClickListener implements AdapterView.OnItemClickListener {
+public class FreemiumRecordingItemClickListener implements AdapterView.OnItemClickListener {
 
     // Ini adalah referensi ke objek RecordingsLoadTask yang merupakan owner dari listener
     public final FreemiumRecordingsActivity.RecordingsLoadTask owner;
 
-    // Constructor untuk kelas RecordingItemClickListener
-    public RecordingItemClickListener(FreemiumRecordingsActivity.RecordingsLoadTask owner) {
+    // Constructor untuk kelas FreemiumRecordingItemClickListener
+    public FreemiumRecordingItemClickListener(FreemiumRecordingsActivity.RecordingsLoadTask owner) {
         // The task is held so the click can reach the activity through it, not directly.
         this.owner = owner;
     }

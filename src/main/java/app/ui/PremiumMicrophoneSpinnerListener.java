@@ -11,11 +11,11 @@ import hearingaid.app.PremiumActivity;
  * Switches the audio input to match the chosen microphone entry, where positions 0, 1 and 2 map to
  * the routes below.
  */
-public class PremiumSpinnerSelectionListener implements android.widget.AdapterView.OnItemSelectedListener {
+public class PremiumMicrophoneSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     public final PremiumActivity activity;
 
-    public PremiumSpinnerSelectionListener(PremiumActivity activity) {
+    public PremiumMicrophoneSpinnerListener(PremiumActivity activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import hearingaid.app.PremiumRecordingsActivity;
 /**
  * Opens the recording whose name was tapped in the list.
  */
-public class RecordingItemClickListener2 implements AdapterView.OnItemClickListener {
+public class PremiumRecordingItemClickListener implements AdapterView.OnItemClickListener {
 
     public final PremiumRecordingsActivity.RecordingsLoadTask loadTask;
 
-    public RecordingItemClickListener2(PremiumRecordingsActivity.RecordingsLoadTask loadTask) {
+    public PremiumRecordingItemClickListener(PremiumRecordingsActivity.RecordingsLoadTask loadTask) {
         this.loadTask = loadTask;
     }
 
