@@ -552,7 +552,7 @@ public class FreemiumActivity extends AppCompatActivity implements b.a.a.a.j {
         this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
         setContentView(R.layout.activity_freemium);
 
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.material_blue_grey_950));
@@ -778,7 +778,7 @@ public class FreemiumActivity extends AppCompatActivity implements b.a.a.a.j {
 
                                 spinner.setSelection(presetIndex);
 
-                                if (Build.VERSION.SDK_INT >= 19) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                     if(null != loudnessEnhancer) {
                                         loudnessEnhancer.setEnabled(false);
                                         loudnessEnhancer = null;
@@ -1012,7 +1012,7 @@ public class FreemiumActivity extends AppCompatActivity implements b.a.a.a.j {
 
     public void setBoostGain(int gain)
     {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if(null != loudnessEnhancer) {
                 boostGain = gain;
                 if (boostGain < 10) {

@@ -1,12 +1,16 @@
 package hearingaid.app;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.media.AudioDeviceInfo;
+import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioRecord;
 import android.media.AudioTrack;
+import android.media.MediaRecorder;
 import android.media.audiofx.Equalizer;
 import android.media.audiofx.LoudnessEnhancer;
 import android.media.audiofx.Visualizer;
@@ -14,8 +18,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -93,8 +100,8 @@ public class PremiumActivity extends AppCompatActivity {
     public int boostGain = 9;
     public int presetIndex = 0;
     public int sampleRate = 44100;
-    public int audioSource = 1;
-    public int streamType = 3;
+    public int audioSource = MediaRecorder.AudioSource.MIC;
+    public int streamType = AudioManager.STREAM_MUSIC;
     public boolean listening = false;
     public int hours = 0;
     public int minutes = 0;
@@ -140,11 +147,11 @@ public class PremiumActivity extends AppCompatActivity {
     }
 
     public final void requestRecordPermission() {
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECORD_AUDIO"}, 222);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 222);
     }
 
     public final void requestStoragePermission() {
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 228);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 228);
     }
 
     public final void createRecordFile() {
@@ -211,11 +218,11 @@ public class PremiumActivity extends AppCompatActivity {
     }
 
     public final boolean hasRecordPermission() {
-        return ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.RECORD_AUDIO") == 0;
+        return ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
     }
 
     public final boolean hasStoragePermission() {
-        return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -224,7 +231,7 @@ public class PremiumActivity extends AppCompatActivity {
      */
     public final File getRecordingDirectory() {
         File publicDownloadsDir;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             publicDownloadsDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), getString(R.string.app_name).replace(" ", ""));
         } else {
             publicDownloadsDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name).replace(" ", ""));
@@ -337,13 +344,13 @@ public class PremiumActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        ((SeekBar) findViewById(R.id.seekbar_volume)).setProgress(this.audioManager.getStreamVolume(3));
+        ((SeekBar) findViewById(R.id.seekbar_volume)).setProgress(this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         return super.onKeyUp(keyCode, event);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        ((SeekBar) findViewById(R.id.seekbar_volume)).setProgress(this.audioManager.getStreamVolume(3));
+        ((SeekBar) findViewById(R.id.seekbar_volume)).setProgress(this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         return super.onKeyDown(keyCode, event);
     }
 
@@ -351,9 +358,9 @@ public class PremiumActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Back sends the user to the home screen instead of finishing this activity, so audio
         // objects and the running thread stay alive.
-        Intent intent = new Intent("android.intent.action.MAIN");
-        intent.addCategory("android.intent.category.HOME");
-        intent.setFlags(268435456);
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
@@ -369,33 +376,33 @@ public class PremiumActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         // Window features must be requested before setContentView and the super call, or the
         // platform throws.
-        requestWindowFeature(1);
-        getWindow().addFlags(128);
-        if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().addFlags(Integer.MIN_VALUE);
-            getWindow().clearFlags(134217728);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.material_blue_grey_950));
         }
         super.onCreate(bundle);
-        setVolumeControlStream(3);
-        setContentView((int) R.layout.activity_premium);
-        if (Build.VERSION.SDK_INT >= 19) {
-            getWindow().clearFlags(67108864);
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        setContentView(R.layout.activity_premium);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.material_blue_grey_950));
         }
         // This activity marks the pro flag in preferences every time it is created.
         PreferenceManager.getDefaultSharedPreferences(this).edit().putInt(getString(R.string.pro_key), 1).apply();
-        if (Build.VERSION.SDK_INT >= 28) {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.BROADCAST_STICKY", "android.permission.FOREGROUND_SERVICE", "android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN", "android.permission.WAKE_LOCK", "android.permission.MODIFY_AUDIO_SETTINGS"}, 220);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.BROADCAST_STICKY, Manifest.permission.FOREGROUND_SERVICE, Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.WAKE_LOCK, Manifest.permission.MODIFY_AUDIO_SETTINGS}, 220);
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.BROADCAST_STICKY", "android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN", "android.permission.WAKE_LOCK", "android.permission.MODIFY_AUDIO_SETTINGS"}, 220);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.BROADCAST_STICKY, Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.WAKE_LOCK, Manifest.permission.MODIFY_AUDIO_SETTINGS}, 220);
         }
-        this.audioManager = (AudioManager) getSystemService("audio");
-        this.audioManager.setMode(0);
-        if (Build.VERSION.SDK_INT >= 17) {
-            String property = this.audioManager.getProperty("android.media.property.OUTPUT_SAMPLE_RATE");
+        this.audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        this.audioManager.setMode(AudioManager.MODE_NORMAL);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            String property = this.audioManager.getProperty(AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE);
             // The output sample rate reported by the device is used for both recording and
             // playback. The fallback is 44100 Hz when the property is absent or the API is below
             // 17.
@@ -403,7 +410,7 @@ public class PremiumActivity extends AppCompatActivity {
         } else {
             this.sampleRate = 44100;
         }
-        this.visualizerView = (VisualizerView) findViewById(R.id.visualizerView);
+        this.visualizerView = findViewById(R.id.visualizerView);
         ArrayList<String> arrayList = new ArrayList<>();
         arrayList.add("Normal");
         arrayList.add("Classical");
@@ -417,7 +424,7 @@ public class PremiumActivity extends AppCompatActivity {
         arrayList.add("Rock");
         ArrayAdapter<String> premiumPresetAdapter = new PremiumPresetAdapter(this, this, android.R.layout.simple_spinner_item, arrayList);
         premiumPresetAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        this.presetSpinner = (Spinner) findViewById(R.id.spinner_preset);
+        this.presetSpinner = findViewById(R.id.spinner_preset);
         this.presetSpinner.setAdapter(premiumPresetAdapter);
         this.presetSpinner.setOnItemSelectedListener(new PremiumPresetSelectedListener(this));
         this.presetSpinner.setSelection(this.presetIndex);
@@ -427,15 +434,15 @@ public class PremiumActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.textview_boost)).setTypeface(typeface);
         ((TextView) findViewById(R.id.textview_equalizer)).setTypeface(typeface);
         ((TextView) findViewById(R.id.textview_auto_record)).setTypeface(typeface);
-        SeekBar seekBar = (SeekBar) findViewById(R.id.seekbar_volume);
+        SeekBar seekBar = findViewById(R.id.seekbar_volume);
         seekBar.setProgressDrawable(ContextCompat.getDrawable(this, R.drawable.ronasoft_progress));
         seekBar.setThumb(ContextCompat.getDrawable(this, R.drawable.thumb_vertical));
-        seekBar.setMax(this.audioManager.getStreamMaxVolume(3));
+        seekBar.setMax(this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
         seekBar.setOnSeekBarChangeListener(new PremiumVolumeSeekListener(this));
         // The volume slider starts at half the stream maximum. The listener attached above is
         // applied when progress is set.
-        seekBar.setProgress(this.audioManager.getStreamMaxVolume(3) / 2);
-        seekBar = (SeekBar) findViewById(R.id.seekbar_boost);
+        seekBar.setProgress(this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2);
+        seekBar = findViewById(R.id.seekbar_boost);
         seekBar.setProgressDrawable(ContextCompat.getDrawable(this, R.drawable.ronasoft_progress));
         seekBar.setThumb(ContextCompat.getDrawable(this, R.drawable.thumb_vertical));
         seekBar.setMax(5000);
@@ -456,7 +463,7 @@ public class PremiumActivity extends AppCompatActivity {
         arrayList.add("Bluetooth mic");
         ArrayAdapter<String> premiumDropdownAdapter = new PremiumDropdownAdapter(this, this, android.R.layout.simple_spinner_item, arrayList);
         premiumDropdownAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        Spinner spinner = (Spinner) findViewById(R.id.spinner_microphone);
+        Spinner spinner = findViewById(R.id.spinner_microphone);
         spinner.setAdapter(premiumDropdownAdapter);
         spinner.setOnItemSelectedListener(new PremiumMicrophoneSpinnerListener(this));
         spinner.setSelection(this.microphoneIndex);
@@ -550,7 +557,7 @@ public class PremiumActivity extends AppCompatActivity {
         this.recorder.stop();
         stopRecording();
         ((ImageButton) findViewById(R.id.button_listen)).setImageResource(R.mipmap.ic_play);
-        RippleBackground rippleBackground = (RippleBackground) findViewById(R.id.content);
+        RippleBackground rippleBackground = findViewById(R.id.content);
         // The ripple animation is ended only if it is currently running.
         if (rippleBackground.isRippleAnimationRunning()) {
             rippleBackground.stopRippleAnimation();
@@ -567,19 +574,19 @@ public class PremiumActivity extends AppCompatActivity {
             this.audioTrack.release();
             this.equalizer.release();
         }
-        this.audioManager.setMode(0);
+        this.audioManager.setMode(AudioManager.MODE_NORMAL);
         // Mono input, 16-bit PCM. The buffer is sized to the platform minimum for this rate, and
         // the same size is used for every read, write and file append.
-        this.bufferSize = AudioRecord.getMinBufferSize(this.sampleRate, 16, 2);
+        this.bufferSize = AudioRecord.getMinBufferSize(this.sampleRate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
         this.audioBuffer = new byte[this.bufferSize];
-        this.recorder = new AudioRecord(this.audioSource, this.sampleRate, 16, 2, this.bufferSize);
-        if (Build.VERSION.SDK_INT >= 23) {
+        this.recorder = new AudioRecord(this.audioSource, this.sampleRate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, this.bufferSize);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Route input to the built-in mic (index 0) or a Bluetooth SCO mic (index 2)
-            for (AudioDeviceInfo audioDeviceInfo : this.audioManager.getDevices(1)) {
+            for (AudioDeviceInfo audioDeviceInfo : this.audioManager.getDevices(AudioManager.GET_DEVICES_INPUTS)) {
                 // Only index 0 (device mic) and index 2 (Bluetooth mic) pick a preferred input.
                 // Index 1 (headset) leaves routing to the system default, and so does any index
                 // with no matching device.
-                if (audioDeviceInfo.getType() == 15 && this.microphoneIndex == 0 || audioDeviceInfo.getType() == 7 && this.microphoneIndex == 2) {
+                if (audioDeviceInfo.getType() == AudioDeviceInfo.TYPE_BUILTIN_MIC && this.microphoneIndex == 0 || audioDeviceInfo.getType() == AudioDeviceInfo.TYPE_BLUETOOTH_SCO && this.microphoneIndex == 2) {
                     this.recorder.setPreferredDevice(audioDeviceInfo);
                     break;
                 }
@@ -588,7 +595,7 @@ public class PremiumActivity extends AppCompatActivity {
         // The output track takes the recorder's session id, so the visualizer, equalizer and
         // loudness enhancer attached to the track's session all act on the monitored microphone
         // signal.
-        this.audioTrack = new AudioTrack(this.streamType, this.sampleRate, 4, 2, AudioTrack.getMinBufferSize(this.sampleRate, 4, 2), 1, this.recorder.getAudioSessionId());
+        this.audioTrack = new AudioTrack(this.streamType, this.sampleRate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, AudioTrack.getMinBufferSize(this.sampleRate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT), AudioTrack.MODE_STREAM, this.recorder.getAudioSessionId());
         this.audioTrack.setPlaybackRate(this.sampleRate);
         try {
             // A visualizer left from an earlier setup is released before a new one replaces it on
@@ -615,32 +622,32 @@ public class PremiumActivity extends AppCompatActivity {
         // range. After that, the stored slider positions are pushed back into each new equalizer
         // instead.
         if (this.equalizerBandsPending) {
-            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.layout_equalizer);
+            LinearLayout linearLayout = findViewById(R.id.layout_equalizer);
             linearLayout.removeAllViews();
             findViewById(R.id.layout_equalizer).setVisibility(View.VISIBLE);
             findViewById(R.id.layout_below_spinner_preset).setVisibility(View.GONE);
             ArrayList<String> arrayList = new ArrayList<>();
-            for (short s = 0; s < this.equalizer.getNumberOfPresets(); s = (short) (s + 1)) {
+            for (short s = 0; s < this.equalizer.getNumberOfPresets(); s++) {
                 arrayList.add(this.equalizer.getPresetName(s));
             }
             ArrayAdapter<String> premiumLabelAdapter = new PremiumLabelAdapter(this, this, android.R.layout.simple_spinner_item, arrayList);
             premiumLabelAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            this.presetSpinner = (Spinner) findViewById(R.id.spinner_preset);
+            this.presetSpinner = findViewById(R.id.spinner_preset);
             this.presetSpinner.setAdapter(premiumLabelAdapter);
             this.presetSpinner.setOnItemSelectedListener(new PremiumPresetSpinnerListener(this));
             short minLevel = this.equalizer.getBandLevelRange()[0];
             short maxLevel = this.equalizer.getBandLevelRange()[1];
-            for (short s = 0; s < this.equalizer.getNumberOfBands(); s = (short) (s + 1)) {
+            for (short s = 0; s < this.equalizer.getNumberOfBands(); s++) {
                 LinearLayout bandLayout = new LinearLayout(this);
-                bandLayout.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1.0f));
-                bandLayout.setOrientation(1);
+                bandLayout.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
+                bandLayout.setOrientation(LinearLayout.VERTICAL);
                 bandLayout.setWeightSum(10.0f);
                 VerticalSeekBar verticalSeekBar = new VerticalSeekBar(this);
                 // the band index doubles as the view id so the bars can be found again later
                 verticalSeekBar.setId(s);
                 verticalSeekBar.setProgressDrawable(ContextCompat.getDrawable(this, R.drawable.ronasoft_progress));
                 verticalSeekBar.setThumb(ContextCompat.getDrawable(this, R.drawable.thumb_vertical));
-                verticalSeekBar.setLayoutParams(new LinearLayout.LayoutParams(-1, 10, 10.0f));
+                verticalSeekBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 10, 10.0f));
                 // Sliders run from 0 upward, so band levels are shifted by the minimum. For
                 // example, a range of -1500..1500 gives a max of 3000, and a level of 0 shows as
                 // 1500.
@@ -649,9 +656,9 @@ public class PremiumActivity extends AppCompatActivity {
                 verticalSeekBar.setOnTouchListener(new PremiumTouchListener(this));
                 verticalSeekBar.setOnSeekBarChangeListener(new PremiumBandLevelListener(this, s, minLevel));
                 TextView textView = new TextView(this);
-                textView.setLayoutParams(new LinearLayout.LayoutParams(-1, 110));
+                textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 110));
                 textView.setPadding(0, 0, 0, 5);
-                textView.setGravity(1);
+                textView.setGravity(Gravity.CENTER_HORIZONTAL);
                 // getCenterFreq returns milliHertz, so dividing by 1000 gives Hertz.
                 int centerFreq = this.equalizer.getCenterFreq(s) / 1000;
                 String label = "" + centerFreq;
@@ -681,16 +688,16 @@ public class PremiumActivity extends AppCompatActivity {
             // overwrite its band levels, so manual adjustments take priority.
             this.equalizer.usePreset((short) this.presetIndex);
             short minLevel = this.equalizer.getBandLevelRange()[0];
-            for (short band = 0; band < this.equalizer.getNumberOfBands(); band = (short) (band + 1)) {
+            for (short band = 0; band < this.equalizer.getNumberOfBands(); band++) {
                 // The bars are looked up by id, which equals the band index set when they were
                 // built.
-                SeekBar bandBar = (VerticalSeekBar) findViewById(band);
+                SeekBar bandBar = findViewById(band);
                 // This converts the slider back to a band level, which is the inverse of the
                 // offset used when building the bars.
                 this.equalizer.setBandLevel(band, (short) (bandBar.getProgress() + minLevel));
             }
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Any previous enhancer is released before a new one is made for the current track
             // session. The current boost value is then reapplied.
             if (this.loudnessEnhancer != null) {
@@ -728,7 +735,7 @@ public class PremiumActivity extends AppCompatActivity {
                 public void run() {
                     // This raises the pass-through thread to a high audio priority to keep
                     // input-to-output latency and dropouts low.
-                    android.os.Process.setThreadPriority(-19);
+                    android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
                     // The loop ends once the flag is cleared by stopListening, or a newer loop has
                     // taken over. Each iteration
                     // moves one full buffer from mic to speaker.
@@ -760,7 +767,7 @@ public class PremiumActivity extends AppCompatActivity {
     }
 
     public void setBoost(int i) {
-        if (Build.VERSION.SDK_INT >= 19 && this.loudnessEnhancer != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && this.loudnessEnhancer != null) {
             this.boostGain = i;
             // Values under 10 are stored but leave the enhancer disabled, whatever the boost
             // switch says. From 10 upward, the target gain is set and the switch decides whether
@@ -780,7 +787,7 @@ public class PremiumActivity extends AppCompatActivity {
         if (this.audioManager.isBluetoothScoOn()) {
             this.audioManager.stopBluetoothSco();
             this.audioManager.setBluetoothScoOn(false);
-            this.audioManager.setMode(0);
+            this.audioManager.setMode(AudioManager.MODE_NORMAL);
         }
     }
 }
