@@ -24,10 +24,8 @@ public class FreemiumDeleteRecordingsListener implements DialogInterface.OnClick
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        FreemiumRecordingsActivity outer = activity;
-
         // Playback stops first so the file being played is not deleted while in use.
-        outer.stopPlayback();
+        activity.stopPlayback();
 
         for (String item : activity.recordingNames) {
 

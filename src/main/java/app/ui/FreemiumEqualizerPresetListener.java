@@ -20,11 +20,9 @@ public class FreemiumEqualizerPresetListener implements AdapterView.OnItemSelect
         // No null check on equalizer here, unlike the premium listeners, so this throws if the
         // equalizer is missing.
         activity.equalizer.usePreset((short) i);
-        short minEQ;
-        short[] bandLevelRange = activity.equalizer.getBandLevelRange();
         // Subtracting the minimum level maps levels onto 0-based progress; a min of -1500 turns
         // level 0 into progress 1500.
-        minEQ = bandLevelRange[0];
+        short minEQ = activity.equalizer.getBandLevelRange()[0];
         // Band seekbars must have view ids equal to their band index for this lookup to work.
         for (short k = 0; k < activity.equalizer.getNumberOfBands(); k++) {
             ((SeekBar) activity.findViewById(k)).setProgress(activity.equalizer.getBandLevel(k) - minEQ);

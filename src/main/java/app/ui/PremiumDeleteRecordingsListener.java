@@ -24,10 +24,8 @@ public class PremiumDeleteRecordingsListener implements DialogInterface.OnClickL
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        PremiumRecordingsActivity outer = activity;
-
         // Playback stops first so the file being played is not deleted while in use.
-        outer.stopPlayback();
+        activity.stopPlayback();
 
         for (String item : activity.recordingNames) {
 

@@ -21,11 +21,9 @@ public class PremiumPresetChangeListener implements AdapterView.OnItemSelectedLi
         if (activity.equalizer != null) {
             // The selected position is used as the preset number directly.
             activity.equalizer.usePreset((short) i);
-            short minEQ;
-            short[] bandLevelRange = activity.equalizer.getBandLevelRange();
             // Progress equals level minus the minimum level, so a -1500 minimum maps level -1500
             // to 0.
-            minEQ = bandLevelRange[0];
+            short minEQ = activity.equalizer.getBandLevelRange()[0];
             for (short k = 0; k < activity.equalizer.getNumberOfBands(); k++) {
                 ((SeekBar) activity.findViewById(k)).setProgress(activity.equalizer.getBandLevel(k) - minEQ);
             }

@@ -22,11 +22,9 @@ public class PremiumPresetSelectedListener implements AdapterView.OnItemSelected
             // The spinner position is used directly as the preset number, so the spinner list must
             // be in the equalizer's preset order.
             activity.equalizer.usePreset((short) i);
-            short minEQ;
-            short[] bandLevelRange = activity.equalizer.getBandLevelRange();
             // Seekbar progress starts at 0, so each level is shifted by the minimum; a range of
             // -1500..1500 turns level -300 into progress 1200.
-            minEQ = bandLevelRange[0];
+            short minEQ = activity.equalizer.getBandLevelRange()[0];
             for (short k = 0; k < activity.equalizer.getNumberOfBands(); k++) {
                 ((SeekBar) activity.findViewById(k)).setProgress(activity.equalizer.getBandLevel(k) - minEQ);
             }

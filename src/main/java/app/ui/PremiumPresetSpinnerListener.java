@@ -22,10 +22,8 @@ public class PremiumPresetSpinnerListener implements AdapterView.OnItemSelectedL
             // Spinner position doubles as the preset number, so list order must match the
             // equalizer presets.
             activity.equalizer.usePreset((short) i);
-            short minEQ;
-            short[] bandLevelRange = activity.equalizer.getBandLevelRange();
             // Progress = level minus minimum, e.g. min -1500 and level 600 give progress 2100.
-            minEQ = bandLevelRange[0];
+            short minEQ = activity.equalizer.getBandLevelRange()[0];
             for (short k = 0; k < activity.equalizer.getNumberOfBands(); k++) {
                 ((SeekBar) activity.findViewById(k)).setProgress(activity.equalizer.getBandLevel(k) - minEQ);
             }

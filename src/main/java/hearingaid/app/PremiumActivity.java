@@ -80,7 +80,6 @@ public class PremiumActivity extends AppCompatActivity {
 
     public static final int DEFAULT_INDEX = 0;
 
-    // Fields
     public AudioManager audioManager;
     public AudioRecord recorder;
     public AudioTrack audioTrack;
